@@ -1,0 +1,15 @@
+package agc.app.text;
+
+/**
+ * Converts character code. 
+ * 
+ */
+public interface CharConverter {
+
+	/**
+	 *
+	 * @param line
+	 * @return  new string
+	 */
+	public String convert(String line);
+}

@@ -1,0 +1,30 @@
+package agc.datatype.dxf;
+
+import java.io.IOException;
+
+import std.basic.D;
+
+/**
+ * Reads CLASSES section
+ */
+public class DXFClasses
+{
+
+public DXFClasses()
+  {
+  }
+
+public void load(BlockReader br) throws IOException
+  {
+  D.b("Reading DXFClasses");
+  Atom atom;
+  // Reading stops at ENDSEC and consumes it.
+  while ((atom = br.readAtom()) != null)
+    parseAtom(atom);
+  }
+
+// atoms of this section are skipped
+void parseAtom(Atom atom)
+  {
+  }
+}

@@ -1,0 +1,31 @@
+package agc.datatype.dxf;
+
+import java.io.IOException;
+
+import std.basic.D;
+
+/**
+ * Reads HEADER section
+ */
+public class DXFHeader
+{
+
+public DXFHeader()
+  {
+  }
+
+public void load(BlockReader br) throws IOException
+  {
+  D.b("Loading Header");
+  Atom atom;
+  // Reading stops at ENDSEC and consumes it.
+  while ((atom = br.readAtom()) != null)
+    parseAtom(atom);
+  }
+
+
+// atoms of this section are skipped
+void parseAtom(Atom atom)
+  {
+  }
+}

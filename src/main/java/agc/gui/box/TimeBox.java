@@ -1,0 +1,4 @@
+package agc.gui.box;
+
+public class TimeBox extends TextBox {
+}

@@ -1,0 +1,17 @@
+package agc.pleasure.TrendGraph.Environment;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards all-buffer mode clicks so the load-interval field gets disabled.
+ */
+class AutoUpdateFrame_jRadioButton4_actionAdapter implements ActionListener {
+  private AutoUpdateFrame adaptee;
+  AutoUpdateFrame_jRadioButton4_actionAdapter(AutoUpdateFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jRadioButton4_actionPerformed(e);
+  }
+}

@@ -1,0 +1,9 @@
+package agc.pp.infra;
+
+import javax.swing.JList;
+
+/*  Unimplemented status list */
+
+public class NotToDoList extends JList {
+	
+}

@@ -1,0 +1,24 @@
+package branodex.formula.operator;
+
+public class OperatorLessFloat extends OperatorTestFloat {
+
+	public OperatorLessFloat() {
+		super("<");
+	}
+
+	public Object createInstance() {
+		return new OperatorLessFloat();
+	}
+
+	/*
+	 * (非 Javadoc)
+	 * 
+	 * @see branodex.formula.operator.OperatorTest#evaluate()
+	 * @param フォーマットが正しいことを前提とした演算を行います
+	 */
+	public boolean evaluate() {
+		// Strict comparison, so equal values give false.
+		return lft < rht;
+	}
+	
+}

@@ -1,0 +1,43 @@
+package com.lanlaren.apputil;
+
+import java.io.IOException;
+
+/**
+ * A FileOpModel whose operations all fail with a RuntimeException.
+ */
+public class NopFileOpModel extends FileOpModel
+{
+////////////////////////////////////////////////////////////////////////////////
+// Clear
+////////////////////////////////////////////////////////////////////////////////
+
+  public void clear()
+  {
+    throw new RuntimeException("Unimplemented method!");
+  }
+
+////////////////////////////////////////////////////////////////////////////////
+// Load
+////////////////////////////////////////////////////////////////////////////////
+
+  /**
+   * Load this file.
+   */
+  public void load(String file) throws IOException
+  {
+    // The exception is unchecked, so callers that catch only IOException will not catch it.
+    throw new RuntimeException("Unimplemented method!");
+  }
+
+////////////////////////////////////////////////////////////////////////////////
+// Save
+////////////////////////////////////////////////////////////////////////////////
+
+  /**
+   * Save this file.
+   */
+  public void save(String file) throws IOException
+  {
+    throw new RuntimeException("Unimplemented method!");
+  }
+}

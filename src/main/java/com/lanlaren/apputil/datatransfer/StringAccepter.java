@@ -1,0 +1,5 @@
+package com.lanlaren.apputil.datatransfer;
+
+public interface StringAccepter {
+    void setURLRepresentation(URLRepresentation url);
+}

@@ -1,0 +1,5 @@
+package com.lanlaren.apputil.datatransfer;
+
+public interface TextAccepter {
+    void setText(String str);
+}

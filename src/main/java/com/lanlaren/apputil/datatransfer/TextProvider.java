@@ -1,0 +1,5 @@
+package com.lanlaren.apputil.datatransfer;
+
+public interface TextProvider {
+    String getText();
+}

@@ -1,0 +1,5 @@
+package com.lanlaren.apputil.datatransfer;
+
+public interface URLProvider {
+    URLRepresentation getURLRepresentation();
+}

@@ -1,0 +1,45 @@
+package com.lanlaren.apputil.icons;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Graphics;
+
+public class V3GridGraphIcon extends AbstractIcon {
+
+    public V3GridGraphIcon() {
+    }
+
+    public V3GridGraphIcon(Color color, Color color2) {
+        this(color, color2, 16, 16);
+    }
+
+    public V3GridGraphIcon(Color color, Color color2, int width, int height) {
+        super(color, color2, width, height);
+    }
+
+    public void paintIcon(Component c, Graphics g, int x, int y) {
+        clear(g, x, y);
+        paintList(g, x, y, iconWidth, iconHeight);
+    }
+
+    void paintList(Graphics g, int x, int y, int w, int h) {
+        // w=16 gives column lines at x+5 and x+10 and the right edge at x+15.
+        int x2 = x + w/3;         // 3 of cols
+        int x3 = x + 2*w/3;
+        int x4 = x + w - 1;
+        int y2 = y + h/3;         // 3 of rows
+        int y3 = y + 2*h/3;
+        int y4 = y + h - 1;
+        
+        // Interior lines first, then the top and bottom edges in foreground so they cover the
+        // shared end pixels.
+        g.setColor(secondColor);
+        g.drawLine(x2,y,x2,y4);
+        g.drawLine(x3,y,x3,y4);
+        g.drawLine(x,y2,x4,y2);
+        g.drawLine(x,y3,x4,y3);
+        g.setColor(foreground);
+        g.drawLine(x,y,x4,y);
+        g.drawLine(x,y4,x4,y4);
+    }
+}

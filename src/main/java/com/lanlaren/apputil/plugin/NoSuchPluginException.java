@@ -1,0 +1,9 @@
+package com.lanlaren.apputil.plugin;
+
+public class NoSuchPluginException extends PluginException
+{
+    public NoSuchPluginException(String msg)
+    {
+	super(msg);
+    }
+}

@@ -1,0 +1,5 @@
+package com.lanlaren.apputil.tree;
+
+public interface Tree {
+	Node getRoot();
+}

@@ -1,0 +1,10 @@
+package com.lanlaren.dataview;
+
+/**
+ * Gives access to values by index.
+ */
+public interface ValueAccessing {
+	public Object getValueAt(int idx);
+
+
+}

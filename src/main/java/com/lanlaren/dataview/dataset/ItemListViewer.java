@@ -1,0 +1,9 @@
+package com.lanlaren.dataview.dataset;
+
+import com.lanlaren.apputil.generic.AppBuilder;
+import com.lanlaren.apputil.generic.AppConfig;
+
+public interface ItemListViewer extends AppBuilder {
+	public static final String MODULE_PLUGIN_NAME = "DATASET_ITEMLIST_VIEWER";
+	public AppConfig getApp();
+}

@@ -1,0 +1,6 @@
+package com.lanlaren.pleasure;
+
+/* Marker interface for value data objects.
+ */
+public interface ValueData {
+}

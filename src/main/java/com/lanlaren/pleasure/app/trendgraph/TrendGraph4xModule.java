@@ -1,0 +1,34 @@
+package com.lanlaren.pleasure.app.trendgraph;
+
+import com.lanlaren.apputil.generic.AppConfig;
+import com.lanlaren.apputil.plugin.PluginModule;
+import com.lanlaren.dataview.dataset.DataFragmentViewer;
+import com.lanlaren.dataview.dataset.DatabaseViewer;
+import com.lanlaren.dataview.dataset.MarkedDataFragmentViewer;
+import com.lanlaren.dataview.dataset.TrendDataViewer;
+import com.lanlaren.pleasure.WorkShopModule;
+
+/**
+ * Class enables opening dropped data in module tree.
+ *
+ */
+public class TrendGraph4xModule extends PluginModule implements WorkShopModule,DatabaseViewer,TrendDataViewer,DataFragmentViewer,MarkedDataFragmentViewer 
+{
+
+	/**
+	 * The name "TrendGraph4x" identifies this module and must differ from the names of the other
+	 * trend graph modules.
+	 */
+	public TrendGraph4xModule()
+	{
+		setName("TrendGraph4x");
+		setDescription("Pleasure staandard TrendGraph (4x mode)");
+	}
+	
+	public AppConfig getApp()
+	{
+		// A new configuration is built on every call, and none is cached.
+		return new TrendGraph4xConfig();
+	}
+	
+}

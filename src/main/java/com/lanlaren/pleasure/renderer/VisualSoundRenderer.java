@@ -1,0 +1,333 @@
+package com.lanlaren.pleasure.renderer;
+
+import java.awt.Canvas;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+import javax.media.Buffer;
+import javax.media.Control;
+import javax.media.Format;
+import javax.media.ResourceUnavailableException;
+import javax.media.control.BufferControl;
+import javax.media.format.AudioFormat;
+import javax.media.renderer.VideoRenderer;
+
+import std.basic.D;
+
+/**
+ * Draws incoming 16-bit little-endian audio as a zoomable waveform centred on a red time bar.
+ */
+public class VisualSoundRenderer implements VideoRenderer {
+	
+	private static final String name="Visual Sound Renderer";
+	protected AudioFormat inputFormat;
+	
+	protected Format supportedInputFormats[];
+	boolean started;
+	
+	byte currentData[];
+	int currentLength;
+	int currentOffset;
+	
+
+	public VisualSoundRenderer() {
+		// Accepts 16-bit little-endian linear samples with a 16-bit frame as byte arrays; rate and
+		// channel count are left open.
+		supportedInputFormats = new Format[] { new AudioFormat(
+					AudioFormat.LINEAR, -1, 16, -1,AudioFormat.LITTLE_ENDIAN, 1, 
+					16, AudioFormat.NOT_SPECIFIED, Format.byteArray) };
+	}
+
+	//=======================================
+	//
+	// Methods from Controls
+	//
+	//=======================================
+	
+	public Object [] getControls() {
+		// No controls are exposed, so getControl always ends up returning null.
+		Object[] ret = new Control[0];
+		return ret;
+	}
+
+	public Object getControl(String controlType) {
+		try {
+			Class cls = Class.forName(controlType);
+			Object cs[] = getControls();
+			for (int i = 0; i < cs.length; i++) {
+				if (cls.isInstance(cs[i]))
+					return cs[i];
+			}
+			return null;
+	
+		} catch (Exception e) {	// no such controlType or such control
+			return null;
+		}
+	}
+
+
+	public String getName() {
+		return name;
+	}
+
+
+	public void open() throws ResourceUnavailableException {
+		
+	}
+
+	public void reset() {
+	}
+
+	public void close() {
+	}
+
+	public void start() {
+		started = true;
+	}
+
+	public  void stop() {
+		started = false;
+	}
+
+
+	//================================================
+	//
+	// Methods from Renderer
+	//
+	//================================================
+	
+	public Format []	getSupportedInputFormats() {
+		return supportedInputFormats;
+	}
+
+	public Format	setInputFormat(Format format) {
+		inputFormat = (AudioFormat) format;
+		return inputFormat;
+	}
+
+
+	public synchronized  int	process(Buffer inBuffer) {
+		// Logged before any check, so rejected buffers appear in the log too.
+		printBuffer(inBuffer);
+		Format format = inBuffer.getFormat();
+		if (format == null) 
+			return BUFFER_PROCESSED_FAILED;
+		if (	format != inputFormat || !inBuffer.getFormat().equals(inputFormat)) {
+			Format input = setInputFormat(format);
+			
+			if (input != null) 
+				return BUFFER_PROCESSED_FAILED;
+		}
+		if (!(inBuffer.getData() instanceof byte[])) 
+			return BUFFER_PROCESSED_FAILED;
+			
+		doProcess(inBuffer);
+		return BUFFER_PROCESSED_OK;
+	}
+	
+	
+	void doProcess(Buffer inBuffer) {
+		currentData = (byte[])inBuffer.getData();
+		currentLength = inBuffer.getLength();
+		currentOffset = inBuffer.getOffset();
+		
+		byte inData[] = currentData;
+		int inCount = currentLength;
+		int inOffset = currentOffset;
+
+		// The buffer only grows. Sizes round up with headroom: 1500 bytes gives 2048, and exactly
+		// 2048 gives 3072.
+		if ( valueBuffer == null || valueBuffer.length < inCount) {
+			int newLen = (inCount / 1024 + 1) * 1024;
+			valueBuffer = new byte[newLen];
+			System.err.println(newLen + " bytes allocated.");
+		}
+
+		// Copied to index 0 so doRender can ignore the offset; currentLength marks the valid
+		// bytes.
+		System.arraycopy(inData, inOffset, valueBuffer, 0, inCount);
+		doRender();
+
+	}
+	
+	int compWidth=640;
+	int compHeight=480;
+	Component component;
+	
+	Rectangle reqBounds;
+	int zoom=128;
+	int timeBar; // x position of the time bar
+	byte valueBuffer[];
+	
+		int getInWidth() {
+			return 640;
+		}
+		int getInHeight() {
+			return 480;
+		}
+	
+	/**
+	 * Redraws everything from valueBuffer, so it can be called from paint or the mouse handler
+	 * without new data.
+	 */
+	void doRender() {
+		byte valueBuffer[] = this.valueBuffer;
+		int inOffset = currentOffset;
+		int inCount = currentLength;
+		
+		int samples = inCount / 2;
+		if (graphics == null && component != null)
+			graphics = component.getGraphics();
+	
+		if (graphics != null) {
+			graphics.setColor(Color.black);
+			graphics.fillRect(0,0,compWidth,compHeight);
+			graphics.setColor(Color.green);
+			
+			if (valueBuffer != null) { 
+				// -99999 lies outside the 16-bit range, so the first sample only seeds prev.
+				int prev = -99999;
+				int inCursor = 0;
+				for (int x = 0; x < samples; x++) {
+					byte a = valueBuffer[inCursor++];
+					byte b = valueBuffer[inCursor++];
+					int bb = (( (int) b) << 8 | (( ((int)a) ) & 0xff ));
+					if (prev != -99999) {
+						// Positions are relative to the buffer middle at 64/zoom pixels per
+						// sample. With zoom 128 and 1024 samples, sample 0 lands at timeBar-256.
+						int x0 = timeBar+ ((x-samples/2) * 64) / zoom;
+						int x1 = timeBar + ((x-samples/2+1) * 64 / zoom);
+						// Segments wholly off either side of the canvas are skipped.
+						if (x0 <= compWidth && x1 >= 0) {
+							// Divides by 50 around the middle row; full scale reaches about 655
+							// pixels from centre.
+							int y0 = prev / 50 + compHeight/2;
+							int y1 = bb / 50 + compHeight/2;
+							graphics.drawLine(x0,y0,x1,y1);
+						}
+					}
+					prev = bb;
+				}
+			}
+			graphics.setColor(Color.red);
+			graphics.drawLine(timeBar, 0, timeBar, compHeight);
+		}
+	}
+	
+	/**
+	 * Doubling zoom packs more samples per pixel; 8192 means 128 samples per pixel.
+	 */
+	public void zoomDown() {
+		zoom = zoom*2;
+		if (zoom > 8192) 
+			zoom = 8192;
+	}
+	
+	/**
+	 * At zoom 1 each sample spans 64 pixels.
+	 */
+	public void zoomUp() {
+		zoom = zoom/2;
+		if (zoom < 1)
+			zoom = 1;
+	}
+	
+	public Component getComponent() {
+		if (component == null) {
+			component = new Canvas() {
+				MouseListener mouse;
+				
+				public Dimension getPreferredSize() {
+					return new Dimension(getInWidth(), getInHeight());
+				}
+					// Empty so AWT never clears the canvas; since repaint() goes through update,
+					// the mouse handler also calls doRender directly.
+					public void update(Graphics g) {
+					}
+					public void paint(Graphics g) {
+					// The first paint installs the mouse listener and centres the time bar; before
+					// that timeBar is 0.
+					if (mouse == null) {
+						setupMouse();
+						timeBar = compWidth/2;
+					}
+						doRender();
+					}
+					
+					void setupMouse() {
+						mouse = new MouseListener() {
+							public void mouseClicked(MouseEvent e) {
+								
+							}
+						
+							public void mouseEntered(MouseEvent e) {
+							}
+						
+							public void mouseExited(MouseEvent e) {
+							}
+						
+							public void mousePressed(MouseEvent e) {
+							
+								// Any modifier zooms out and a plain press zooms in; Shift also
+								// logs the buffer length when a BufferControl was set.
+								boolean down = false;
+								if (e.isAltDown()) { down = true;}
+								if (e.isControlDown()) { down = true; }
+								if (e.isMetaDown()) { down = true; }
+								if (e.isShiftDown()) { down = true; 
+									if (bufferControl != null) {
+										D.b("bufferLen=" + bufferControl.getBufferLength());
+									}
+								}
+								
+								if (down) 
+									zoomDown();
+								else
+									zoomUp();
+								
+								repaint();
+								doRender();
+							}
+						
+							public void mouseReleased(MouseEvent e) {
+							}
+						
+						};
+						addMouseListener(mouse);
+						
+					}
+			};
+		}
+		return component;
+	}
+	BufferControl bufferControl;
+	public boolean setComponent(Component comp) {
+		component = comp;
+		return true;
+	}
+
+	public void setBounds(Rectangle bounds) {
+		reqBounds = bounds;
+	}
+
+	public Rectangle getBounds() {
+		return reqBounds;
+	}
+	
+	Graphics graphics;
+	public void setBufferControl(BufferControl c) {
+		bufferControl = c;
+	}
+		static void printBuffer(Buffer buf) {
+			String msg = "";
+			msg += "t=" + buf.getTimeStamp() + " ";
+			msg += "n=" + buf.getSequenceNumber() + "";
+			D.b(msg);
+		}
+
+}

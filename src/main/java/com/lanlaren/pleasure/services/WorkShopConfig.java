@@ -1,0 +1,25 @@
+package com.lanlaren.pleasure.services;
+
+import com.lanlaren.apputil.generic.DefaultAppConfig;
+
+/**
+ * Three-level tree: loader, then an app switch panel, then two child panels, a trend panel and a
+ * table view.
+ */
+public class WorkShopConfig extends DefaultAppConfig {
+    public WorkShopConfig(){
+        setApplicationName("WorkShop");
+        setApplicationDescription("Pleasure Work Shop");
+        setNewWindowAvailable(true);
+
+        setDataFlowTreeDescription(new String [] {
+            "/",
+            "Loader", "Loader", "class=com.lanlaren.pleasure.loaders.MultiChannelPlotLoader",
+            "Loader/",
+            "SelectPanel", "SelectPanel", "class=com.lanlaren.apputil.generic.units.AppSwitchPanel",
+            "SelectPanel/",
+            "Panel1 Panel2 ", "Panel1", "class=com.lanlaren.pleasure.app.trendgraph.PleasureTrendPanel",
+                              "Panel2", "class=com.lanlaren.dataview.ScalableTableView"
+        });
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanlaren.pub.comm;
+
+/**
+ * View that displays a GenericData model.
+ */
+public interface GenericDataViewer {
+    void setModel(GenericData model);
+}

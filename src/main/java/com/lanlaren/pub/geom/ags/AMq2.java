@@ -1,0 +1,16 @@
+package com.lanlaren.pub.geom.ags;
+
+public class AMq2 extends ASurf {
+	public static final int NVERT = 4;
+	public static final int NSIDE = 4;
+	public final int getNVert() {
+		return NVERT;
+	}
+	public final int getNSide() {
+		return NSIDE;
+	}
+	public final int getElm(int element, int vertex) {
+		return elm[element * NVERT + vertex];
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.lanlaren.pub.geom.ags;
+
+public abstract class ASolid extends AMus {
+	
+}

@@ -1,0 +1,6 @@
+package com.lanlaren.pub.geom.ags;
+
+public class ASpt extends ANdelm {
+	public int[] elm;
+
+}

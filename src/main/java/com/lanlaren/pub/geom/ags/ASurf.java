@@ -1,0 +1,6 @@
+package com.lanlaren.pub.geom.ags;
+
+public abstract class ASurf extends AMus
+{
+	
+}

@@ -1,0 +1,58 @@
+package com.lanlaren.pub.modeling;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Graphics;
+import java.awt.PopupMenu;
+import java.awt.Rectangle;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+
+/**
+ * Drag and selection handling for the components of a target container, driven by mouse and key
+ * events.
+ */
+public interface DragActionManager extends MouseListener, MouseMotionListener, KeyListener {
+  /**
+   * Pixel margins kept around the dragged area.
+   */
+  public void setHMargin(int margin);
+  public void setVMargin(int margin);
+
+  public void setDefaultPopup(PopupMenu popup);
+  public void setTarget(Container target);
+  /**
+   * These flags enable or disable movement along each axis.
+   */
+  public void setXControl(boolean setting);
+  public void setYControl(boolean setting);
+  public void setClippedPaint(boolean setting);
+
+  public void setBackgroundDrawer(BackgroundDrawer bd);
+  /**
+   * The snapper sets how drag positions and sizes align.
+   */
+  public void setDragSnapper(DragSnapper drs);
+
+  public void removeSelectedComponents();
+  public int getSelectedComponentCount();
+  public Component getSelectedComponent(int ix);
+  public Component[] getSelectedComponents();
+  public void selectComponent(Component comp);
+  public void selectAllComponents();
+  public void deselectAllComponents();
+  public void addSelectedComponent(Component comp);
+  /**
+   * These methods control whether the components can be selected at all.
+   */
+  public void setUnselectable();
+  public void resetUnselectable();
+  /**
+   * Returns the bounds of the current selection.
+   */
+  public Rectangle getSelectedComponentBounds();
+
+  public void paint(Graphics g);
+  public void print(Graphics g, Rectangle clipBounds);
+}

@@ -1,0 +1,7 @@
+package com.lanlaren.pub.visualizer;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ValueSourceAttributes {
+}

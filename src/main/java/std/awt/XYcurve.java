@@ -1,0 +1,14 @@
+package std.awt;
+
+/**
+    線図.
+*/
+public abstract class XYcurve extends GraphFunction {
+
+
+///////////////////////////////////////////////////////
+/// Abstract Method
+///////////////////////////////////////////////////////
+public abstract float getY(float x);
+
+}

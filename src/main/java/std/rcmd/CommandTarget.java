@@ -1,0 +1,5 @@
+package std.rcmd;
+
+public interface CommandTarget{
+  public void remoteMain( String[] args );
+}
