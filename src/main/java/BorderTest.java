@@ -1,3 +1,4 @@
+import brivolor.awt.BorderPanel;
 import java.applet.Applet;
 import java.awt.Color;
 import java.awt.Container;

@@ -74,7 +74,8 @@ public class ImageSetting extends JFrame
 			// is skipped.
 			if(rb.rectangle!=null && rb.rectangle[i]!=null){
 				btn[i] = new Button("test"+i);
-				getContentPane().add(btn[i]);
+				// index 0 puts the button above the image label, so the image does not hide it
+				getContentPane().add(btn[i], 0);
 				btn[i].setBounds(rb.rectangle[i].getLocation().x,rb.rectangle[i].getLocation().y,(int)rb.rectangle[i].getWidth(),(int)rb.rectangle[i].getHeight());
 		}}}
 		

@@ -1,3 +1,5 @@
+import brivolor.awt.BorderPanel;
+import brivolor.awt.ImagePanel;
 import java.applet.Applet;
 import java.awt.BorderLayout;
 import java.awt.Color;

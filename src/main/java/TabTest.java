@@ -1,3 +1,5 @@
+import brivolor.awt.BorderPanel;
+import brivolor.awt.TabPanel;
 import java.applet.Applet;
 import java.awt.BorderLayout;
 import java.awt.Color;

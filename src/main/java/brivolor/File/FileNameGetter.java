@@ -36,6 +36,8 @@ public class FileNameGetter implements FilenameFilter {
 		fList = aFile.list();
 		// list returns null for a path that is not a readable directory, which throws here.
 		fileNo = fList.length;
+		// name order (as Windows lists them), so files named by date are converted oldest first
+		java.util.Arrays.sort(fList);
 		System.out.println("In this Directory("+dir+") , "+fileNo+" files exist");
 	}
 
@@ -147,7 +149,7 @@ public class FileNameGetter implements FilenameFilter {
 
 		for (int i=0;i<fileNameGetter.SelectFileNo;i++){
 			System.out.println(dir+fileNameGetter.SelectFileName[i]);
-			DatFileToRingBinFile datFtRBF = new DatFileToRingBinFile(datfileName,dir+fileNameGetter.SelectFileName[i]);
+			DatFileToRingBinFile datFtRBF = new DatFileToRingBinFile(datfileName,dir+fileNameGetter.SelectFileName[i],0);
 		}
 	}
 }

@@ -313,7 +313,7 @@ public class TabStrip extends JPanel {
     if (i!=currentTab) {
       pn = (TabPane)panes.elementAt(i);
       if( selectPane(i) ){
-	getParent().dispatchEvent(new ActionEvent(this,0,Integer.toString(i)));
+	getParent().dispatchEvent(new ActionEvent(this,ActionEvent.ACTION_PERFORMED,Integer.toString(i)));
 	me.consume();
       }
     }

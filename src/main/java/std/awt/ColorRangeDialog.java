@@ -1,5 +1,6 @@
 package std.awt;
 
+import com.lanlaren.pub.appl.DialogPopper;
 import com.lanlaren.pub.appl.DialogPopperLoader;
 import com.lanlaren.pub.appl.FrameManager;
 
@@ -188,7 +189,7 @@ public class ColorRangeDialog
 
       Component parent = FrameManager.getReservedFrame();
       parent.setBounds(200, 200,100,100);
-      DialogPopperLoader dlgLoader = DialogPopperLoader.getDefault();
+      DialogPopper dlgLoader = DialogPopperLoader.getDefault();
       dlgLoader.error(parent,"Out of memory!!");
     }
   }

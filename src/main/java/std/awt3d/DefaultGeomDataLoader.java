@@ -289,8 +289,8 @@ public class DefaultGeomDataLoader
 			className = "agc.datatype.tank.TankFile";
 		} else if (suffix.length() >= 5 && suffix.substring(0,5).equalsIgnoreCase(".marc")) {
 			className = "agc.datatype.marc.GSMACMeshFile";
-		} else if (suffix.length() >= 5 && suffix.substring(0,4).equalsIgnoreCase(".nas")) {
-			className = "agc.datatype.narstran.NastranFile";
+		} else if (suffix.length() >= 4 && suffix.substring(0,4).equalsIgnoreCase(".nas")) {
+			className = "agc.datatype.nastran.NastranFile";
 		} else if ((suffix.length() >= 6) && suffix.substring(0,6).equalsIgnoreCase(".hmarc")) {
 			className = "agc.datatype.marc.HyperMeshFile";
 		}
@@ -306,7 +306,7 @@ public class DefaultGeomDataLoader
 		String className = getClassName(suffix);
 		if (className != null) {
 			StdGeomFile obj =
-				(StdGeomFile) ClassInstanceGenerator.getInstance(className);
+				(StdGeomFile) ClassInstanceGenerator.getNewInstance(className);
 			if (url0 == null) {
 				obj.loadFile(file0);
 			} else {

@@ -1,6 +1,7 @@
 package std.cad3dtk;
 
 import java.awt.BorderLayout;
+import java.awt.Container;
 import java.awt.Event;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
@@ -17,7 +18,7 @@ public class BuildingModelBox extends Panel {
 	public BuildingModelBox() {
 		// heightBar and geomFrame are built by field initialisers, which run before this
 		// constructor body; offsetBar is not and is created here.
-		Panel pnl = heightBar;
+		Container pnl = heightBar;
 		pnl.setLayout(new FlowLayout(FlowLayout.RIGHT));
 		heightTitle = new Label("Height:");
 		heightText = new QuickTextField(5);

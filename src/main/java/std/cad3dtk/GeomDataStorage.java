@@ -38,7 +38,7 @@ public class GeomDataStorage {
   protected int          polygonListLength = 0;
 
   //-- texture
-  protected TextureStorage textureStorage;
+  protected TextureStorage textureStorage = new TextureStorage();
 
   //-- others
   protected GeomDimension   dimension = new GeomDimension();
@@ -60,7 +60,7 @@ public class GeomDataStorage {
   }
 
   public void figureOutSize() {
-    dimension = new GeomDimension(lineList, lineListLength);
+    dimension = new GeomDimension(lineList, lineListLength *2);
   }
 
   //============================================================= ACCESSOR

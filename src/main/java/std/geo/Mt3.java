@@ -51,7 +51,7 @@ public class Mt3 extends Solid {
 	 * @exception java.io.IOException
 	 */
 	public Mt3(String name) throws IOException{
-		load(name, 4096);
+		load(name, 2048);
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class Mt3 extends Solid {
 	 * @exception java.io.IOException
 	 */
 	public Mt3(File name) throws IOException{
-		load(name, 4096);
+		load(name, 2048);
 	}
 
 	/**
@@ -69,7 +69,7 @@ public class Mt3 extends Solid {
 	 * @exception java.io.IOException
 	 */
 	public Mt3(URL url) throws IOException{
-		load(url, 4096);
+		load(url, 2048);
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class Mt3 extends Solid {
 	 * @exception java.io.IOException
 	 */
 	public Mt3(InputStream inputStream) throws IOException{
-		load(inputStream, 4096);
+		load(inputStream, 2048);
 	}
 
 	/** Clones Mt3 object. */

@@ -28,9 +28,9 @@ public class OzekiPol {
 		int num;
 
 		for (int i = 0; i < numPol; i++) {
-			// Each face begins with its vertex count; the next word, a face number in savePolygons
-			// output, is read as the first coordinate.
+			// Each face begins with its vertex count and its face number, as savePolygons writes.
 			num = tin.readInt();
+			tin.skipWord();
 			p = new Vector3[num];
 			for (int j = 0; j < num; j++) {
 				x = tin.readFloat();

@@ -11,8 +11,6 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.Hashtable;
 
-import sun.net.ftp.FtpClient;
-
 /**
  * A naive <strong>cat</strong> utility implementation.
  * Syntax:  java cat [-options] [-file] [URL] ...
@@ -73,10 +71,9 @@ public class cat {
       Hashtable p = System.getProperties();
       String isSet = (String)p.get("proxySet");
       if ((isSet != null) && isSet.equals("true")) {
-	FtpClient.useFtpProxy = true;
-	FtpClient.ftpProxyHost = (String)p.get("proxyHost");
-	FtpClient.ftpProxyPort 
-	 = Integer.parseInt((String)p.get("proxyPort"));
+	System.setProperty("ftp.proxyHost", (String)p.get("proxyHost"));
+	System.setProperty("ftp.proxyPort",
+	 ""+Integer.parseInt((String)p.get("proxyPort")));
       } 
     }
 

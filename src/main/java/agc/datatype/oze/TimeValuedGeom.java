@@ -205,15 +205,10 @@ public class TimeValuedGeom implements StdGeomFile {
 	String prepend = (dir==null) ? "" : dir+File.separator;
 
 	if (mus != null) {
-	    try {
-		// A copy is taken so the caller's Mus keeps its own values. Only ve is replaced with an
-		// empty Values.
-		this.mus = (Mus)mus.clone();
-		this.mus.ve = new Values();
-	    } catch (CloneNotSupportedException e) {
-		e.printStackTrace() ;
-		throw new RuntimeException("Bug!");
-	    }
+	    // A copy is taken so the caller's Mus keeps its own values. Only ve is replaced with an
+	    // empty Values.
+	    this.mus = (Mus)mus.clone();
+	    this.mus.ve = new Values();
 	} else {
 	    this.mus = Geogroup.loadMus(prepend+geomFile);
 	}

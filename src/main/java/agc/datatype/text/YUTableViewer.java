@@ -248,7 +248,6 @@ static public void main(String argv[]) {
 
 	GUIInitializerLoader.newInstance().initialize(plaf);
 	KKComponent.setLanguage(languageFile);
-	KKComponent.init("pvs/resource." + languageFile + ".ascii");
 
 	if(args.length == 0) { // MainViewer
 

@@ -378,7 +378,7 @@ public class YUTableViewer_V1 extends JFrame {
     cmdl.check ();
     // Resources must be loaded before any window is built, since constructors look up localized
     // labels through KKComponent.
-    KKComponent.init ("pvs/resource."+language+".ascii");
+    KKComponent.setLanguage (language);
     for (int i=0; i<fnames.length; i++) {
       try {
         YUTableViewer_V1 vt = new YUTableViewer_V1 (fnames[i]);

@@ -139,7 +139,7 @@ public class VoxelRaytracer extends AbstractRaytracer {
     plzp= new Plane(new Vector3(), vzp);
 
     D.b("Setting up Voxel data..");
-    Vector3[][] pll;
+    Vector3[] pll;
     int sx,sy,sz,ii;
 
     maxMemberCount	= 0;

@@ -24,6 +24,7 @@ public class MinmaxSegnumAttacher extends GridSegnumAttacher {
 		//---- Compute new dimension from margin
 		dim.min.add(margin);
 		dim.max.subtract(margin);
+		computeDivision(ndiv);
 	}
 	public MinmaxSegnumAttacher(GeomDimension dim, int ndiv) {
 		super(dim, ndiv);

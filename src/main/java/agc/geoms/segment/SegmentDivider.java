@@ -20,7 +20,7 @@ public class SegmentDivider {
 	public static void main(String[] argv) {
 		Cmdline cmdline = new Cmdline("agc.geoms.segment.SegmentDivider", argv);
 		int ndiv = cmdline.gi("-ndiv", 1, "Division of inner segments");
-		Vector3 margin = cmdline.gv3("-margin", null, "Margin of min/max");
+		Vector3 margin = cmdline.gv3("-margin", new Vector3(), "Margin of min/max");
 		String input = cmdline.gs("MUS");
 		cmdline.check();
 

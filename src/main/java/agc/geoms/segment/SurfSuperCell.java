@@ -29,14 +29,14 @@ public class SurfSuperCell {
 	public static void main( String[] args )throws IOException {
 		Cmdline cmdl = new Cmdline( args );
 		String outFn = cmdl.gout( "out.pol" );
-		cmdl.gs( "Surf" );
+		String surfFn = cmdl.gs( "Surf" );
 		cmdl.setDescription( new String[] {
 			"This program conbines group of pol elemenets into one",
 			"to make so-called Super-Cell which is suitable for",
 			"efficient View-Factor computation." } );
 		cmdl.check();
 		SurfSuperCell v = new SurfSuperCell();
-		Surf surf = Geogroup.loadSurf( args[0] );
+		Surf surf = Geogroup.loadSurf( surfFn );
 		int nseg = v.apply( surf );
 		D.b( ""+nseg+" segments" );
 		surf.save( "tmp.mus" );

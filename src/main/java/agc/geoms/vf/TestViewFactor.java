@@ -12,6 +12,7 @@ import std.basic.Cmdline;
 import std.basic.D;
 import std.basic.GeomDimension;
 import std.geo.AGSXchg;
+import std.geo.GeneralGeo;
 import std.io.uds.AGSLoader;
 
 /**
@@ -370,7 +371,7 @@ public class TestViewFactor
 
 		surf.ve.v = vec;
 		
-		AGSXchg x = AGSXchg.fromAGS(surf);
+		GeneralGeo x = AGSXchg.fromAGS(surf);
 		x.save(outfile);
 	}
 }

@@ -23,6 +23,8 @@ import java.awt.PopupMenu;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.Properties;
 
 import std.basic.D;
@@ -405,6 +407,12 @@ public BoxSheet(int[] ygrid,int cols) {
 		setLayout(null); // children are placed by resizeChildren()
 		setForeground(defaultForeground);
 		comp = new Component[ygrid.length][xgrid.length];
+		// Gives the sheet focus when the mouse is pressed on it.
+		addMouseListener(new MouseAdapter() {
+			public void mousePressed(MouseEvent e) {
+				requestFocus();
+			}
+		});
 	}
 	public boolean isFocusTraversable() { return(true); }
 	public boolean isGridVisible() {

@@ -24,6 +24,11 @@ public class NumericalTextBox extends TextBox implements TextDocument
     {
 	setup();
     }
+    public NumericalTextBox( int cols )
+    {
+	setColumns( cols );
+	setup();
+    }
     public NumericalTextBox( double value )
     {
 	numText.setValue( value );

@@ -269,6 +269,9 @@ public class TextEditor
 			super.processWindowEvent(e);
 	}
 	
+	public boolean isSaveSupported() {
+		return true;
+	}
 	public boolean saveFile() {
 		modelData.setText(text.getText());
 		if (modelManager.saveFile()) {

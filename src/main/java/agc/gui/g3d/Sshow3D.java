@@ -9,6 +9,7 @@ import java.util.Vector;
 
 import std.awt.ColorbarData;
 import std.awt3d.GeomData3D;
+import std.awt3d.GeomDataLoader;
 import std.awt3d.Shading3DBox;
 import std.awt3d.View;
 import std.basic.CommandExecuter;
@@ -91,6 +92,11 @@ public class Sshow3D extends Object3D implements CommandExecuter {
 		caster.component.setData( url , false);
 
 		Object[] objs = caster.component.getAllData();
+		// Until it is drawn the data is held by its loader; loading it now gives the first data.
+		if(objs.length > 0 && objs[0] instanceof GeomDataLoader){
+			((GeomDataLoader)objs[0]).immediateLoad();
+			objs = caster.component.getAllData();
+		}
 		if(objs.length > 0){
 			Enumeration e = ((GeomData3D)objs[0]).namedData.keys();
 			Vector v = new Vector();

@@ -26,6 +26,7 @@ import java.util.Properties;
 import java.util.Vector;
 
 import javax.swing.Box;
+import javax.swing.BoxLayout;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 import javax.swing.event.ChangeEvent;
@@ -52,7 +53,7 @@ public class LayerPopup
   protected KKButton upButton = new KKButton(" UP ");
   protected KKButton downButton = new KKButton("DOWN");
 
-  protected Box buttonPanel = new Box(Box.Y_AXIS);
+  protected Box buttonPanel = new Box(BoxLayout.Y_AXIS);
   protected JPanel checkPanel = new JPanel();
 
   protected LayerCheckBox[] checks;
@@ -63,7 +64,7 @@ public class LayerPopup
   public LayerPopup() {
     super(I18N.get("Layers"));
 
-    Container controlPanel = new Box(Box.Y_AXIS);
+    Container controlPanel = new Box(BoxLayout.Y_AXIS);
     mainPanel.add(controlPanel, BorderLayout.NORTH);
 
     Container centerPanel = new JPanel(new BorderLayout());

@@ -2,6 +2,9 @@ package agc.gui.timeview;
 
 import agc.gui.calendar.CalendarBox;
 
+import com.lanlaren.pleasure.gui.time.AnalogClock;
+import com.lanlaren.pleasure.gui.time.DigitalClock;
+import com.lanlaren.pleasure.gui.time.DigitalClockPanel;
 import com.lanlaren.pub.controlpanel.TimeControler;
 import com.lanlaren.pub.controlpanel.event.ControlPanelEventMulticaster;
 import com.lanlaren.pub.controlpanel.event.DateEvent;

@@ -7,6 +7,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import std.awt3d.GeomData3D;
+import std.awt3d.GeomDataLoader;
 import std.awt3d.View;
 import std.basic.Cmdline;
 
@@ -24,6 +25,11 @@ public class Sshow2 {
         shsh.component.setData(args,false);
         // set value items and view from the first data.
         Object[] data = shsh.component.getAllData();
+        // Until it is drawn the data is held by its loader; loading it now gives the first data.
+        if (data.length>0 && data[0] instanceof GeomDataLoader) {
+            ((GeomDataLoader)data[0]).immediateLoad();
+            data = shsh.component.getAllData();
+        }
         // With no data, value items and view dimension are left as they are.
         if (data.length>0) {
             GeomData3D g3d = (GeomData3D)data[0];

@@ -154,7 +154,8 @@ TimeListener, PrintableComponent, ScreenCaptureable, ScreenRecordable {
 				this.launcher = launcher;
 			}
 			public String getName() { return label; }
-			public void execute() {
+			public void execute(TaskLauncher launcher) {
+				this.launcher = launcher;
 				for (int i = 0; i < nitem; i++) {
 					setScene(scenes[i + offset]);
 					Image image = mainScreen.viewer.captureImage();

@@ -13,6 +13,7 @@ import java.util.GregorianCalendar;
 import java.util.StringTokenizer;
 import java.util.TimeZone;
 
+import javax.swing.JColorChooser;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -137,7 +138,7 @@ public class EventEditor extends AbstractEventEditor{
 		    	Object obj = ae.getSource();
 			if(obj == colorButton){
 				System.out.println("Color");
-				Color c = colorchooser.showDialog(
+				Color c = JColorChooser.showDialog(
 				dialog,
 				"Color",
 				colorButton.getBackground()

@@ -1,6 +1,6 @@
 package agc.pleasure.System;
 
-import agc.pleasure.TrendGraph.ReadPropertyFile;
+import agc.pleasure.TrendGraphApplet.ReadPropertyFile;
 
 import java.awt.Button;
 import java.awt.Color;

@@ -5,6 +5,7 @@ import agc.pleasure.TrendGraph.ReadPropertyFile;
 import agc.pleasure.TrendGraph.StringToFile;
 import agc.pleasure.gui.ReadLocationFile;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Date;
@@ -59,14 +60,15 @@ public class DatFileToRingBinFile {
     this.RouteDirectory   = RouteDirectory;
     this.TrendInfFile = TrendInfFile;
     this.datFile      = argdatFile;
-    ReadParameter();
     // Mode 1 tells the converter the .dat file has no line numbers.
     if(mode == 1) this.TTB.setNoLineNumber(true);
+    ReadParameter();
     System.out.println("test");
   }
   public DatFileToRingBinFile(String argLocationFileName,String argdatFile,int mode){
     this.LocationFileName = argLocationFileName;
     this.datFile          = argdatFile;
+    if(mode == 1) this.TTB.setNoLineNumber(true);
     RLF = new ReadLocationFile(LocationFileName);
     if(RLF.isCorrectExit){
        this.RouteDirectory = RLF.RoutePath;
@@ -75,7 +77,6 @@ public class DatFileToRingBinFile {
       }else{
         System.out.println("error Message: Something Problem in "+LocationFileName);
       }
-    if(mode == 1) this.TTB.setNoLineNumber(true);
     System.out.println("test");
   }
 
@@ -85,15 +86,16 @@ public class DatFileToRingBinFile {
    */
   public void ReadParameter(){                   //  read Trend Property File
     RPF = new ReadPropertyFile(TrendInfFile,RouteDirectory);
-    if(RPF.isCorrectExit){
+    if(RPF.exitValue){
       this.DataDirectory   = RPF.DataDirectory;                  // path of data file
+      if(!DataDirectory.endsWith(File.separator)) DataDirectory += File.separator;
       this.minmaxFile      = RPF.MinMaxFileName;            // min max File
     }else{
       System.out.println("errorMessage : Something problem in "+TrendInfFile);
     }   
     // Runs even if the property file failed, in which case minmaxFile is still null.
     RMMF = new ReadMinMaxFile(minmaxFile);            //read MinMaxFile
-    if(RMMF.isCorrectExit){
+    if(RMMF.exitValue){
        this.DataNum = RMMF.DataNum;
        System.out.println("\tNumber of Tag :"+DataNum);
        this.Tag      = new String[DataNum];

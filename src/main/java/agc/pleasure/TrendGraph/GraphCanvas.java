@@ -766,7 +766,7 @@ public class GraphCanvas extends Canvas
 				mousePositionX2 = 0 ;mousePositionY2 = 0 ;
 				mousePositionX2 = 0 ;mousePositionY2 = 0 ;
 
-				 trendgraph.ValueCaptureFrameOpen();
+				 trendgraph.valueCaptureFrameOpen();
 
 		  	  }
 		  	// In capture mode every event is consumed here, so double-click comment and

@@ -11,7 +11,7 @@ public class MSSTrendGraph extends TrendGraph {
 	enableWindowClosing(false);
   }
 	// exiting is not possible from this window
-	void exit_ActionPerformed(){
+	public void exit_ActionPerformed(){
 	}
 
 	/**

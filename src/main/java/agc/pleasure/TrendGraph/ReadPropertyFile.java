@@ -39,14 +39,16 @@ public class ReadPropertyFile extends ClientConnection
 	boolean isNetFile=false;
 
 	/**
-	 * A route with exactly three colon-separated parts marks the property file as fetched over the
+	 * A route of the form "host:port,directory" marks the property file as fetched over the
 	 * network, which changes how relative names are resolved below.
 	 */
 	public ReadPropertyFile(String fname,String route)
 	{
 		RouteDirectory=route;
 		StringTokenizer st=new StringTokenizer(RouteDirectory,":");
-		if(st.countTokens()==3)
+		// three parts for "host:port,C:\dir", two for "host:port,/dir"
+		if(st.countTokens()==3||
+			(st.countTokens()==2&&RouteDirectory.indexOf(',')>RouteDirectory.indexOf(':')))
 		{
 			isNetFile=true;
 		}

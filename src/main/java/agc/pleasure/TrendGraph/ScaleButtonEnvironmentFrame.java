@@ -121,21 +121,20 @@ public class ScaleButtonEnvironmentFrame extends JDialog {
 					break;
 				case (2) :
 
-					// os.name is overridden before loading this look and feel, and is never
+					// os.name is overridden once this look and feel has loaded, and is never
 					// restored afterwards.
-					props.put("os.name", "Mac");
-					System.setProperties(props);
-
 					UIManager
 					.setLookAndFeel("com.sun.java.swing.plaf.mac.MacLookAndFeel");
+					props.put("os.name", "Mac");
+					System.setProperties(props);
 					break;
 
 				case (3) :
 
-					props.put("os.name", "Windows");
-					System.setProperties(props);
 					UIManager
 					.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
+					props.put("os.name", "Windows");
+					System.setProperties(props);
 					break;
 
 			}

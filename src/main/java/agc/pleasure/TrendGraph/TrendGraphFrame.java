@@ -508,17 +508,17 @@ public class TrendGraphFrame extends JFrame {
                     UIManager.setLookAndFeel("com.sun.java.swing.plaf.motif.MotifLookAndFeel");
                     break;
                 case 2:
-                    // Cases 2 and 3 overwrite the JVM-wide os.name system property before loading
-                    // the platform look and feel, which affects any other code that reads os.name
+                    // Cases 2 and 3 overwrite the JVM-wide os.name system property once the
+                    // platform look and feel has loaded, which affects any other code that reads os.name
                     // afterwards.
+                    UIManager.setLookAndFeel("com.sun.java.swing.plaf.mac.MacLookAndFeel");
                     sp.put("os.name", "Mac");
                     System.setProperties(sp);
-                    UIManager.setLookAndFeel("com.sun.java.swing.plaf.mac.MacLookAndFeel");
                     break;
                 case 3:
+                    UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
                     sp.put("os.name", "Windows");
                     System.setProperties(sp);
-                    UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
                     break;
             }
             // This refreshes components that were created with the previous look and feel so they

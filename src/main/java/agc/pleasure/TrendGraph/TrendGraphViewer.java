@@ -9,6 +9,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.Date;
 
+import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 
 /**
@@ -20,6 +21,7 @@ public class TrendGraphViewer{
     CommandController ce = new CommandController();
 
     public TrendGraphViewer(String locationFileName){
+	ce.getAccessManager().setup(new JFrame());
 	ce.setLocationFile(locationFileName);
 	tg  = new TrendGraph(ce.RoutePath,ce.TrendInfoFileName);
 	tg.setPlsLocFileName(locationFileName);

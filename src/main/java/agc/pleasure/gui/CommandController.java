@@ -564,7 +564,7 @@ public class CommandController implements Runnable{
         if (TSA!=null) TSA.close();
     }
 
-    class locationInfFileFilter extends FileFilter {
+    public static class locationInfFileFilter extends FileFilter {
         String [] extensions={PropertyList.locationSuffix};
         String description=I18N.get("Pleasure data base");
         public boolean accept(File f) {

@@ -158,6 +158,8 @@ public class DBRegister{
 		// 55055. A non-numeric second token, as in "C:\dir", makes Integer.valueOf throw, and an
 		// unknown host also falls through to openFile.
 		try{	
+			// a local directory without a drive letter (/data/plant) names no host
+			if(new File(path).isDirectory()) return openFile(path);
 			// フルパスからポート番号と分析
 			StringTokenizer st = new StringTokenizer(path,":");
 			if(st.hasMoreTokens()){

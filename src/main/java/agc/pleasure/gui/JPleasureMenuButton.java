@@ -191,17 +191,17 @@ System.out.println("plslocfilename in JPleasureMenuButton="+plslocfilename);
           ("com.sun.java.swing.plaf.motif.MotifLookAndFeel");
         break;
       case 2:
-        sysprop.put("os.name","Mac");
-        System.setProperties(sysprop);
         UIManager.setLookAndFeel
           ("com.sun.java.swing.plaf.mac.MacLookAndFeel");
+        sysprop.put("os.name","Mac");
+        System.setProperties(sysprop);
         break;
       case 3:
         //For LookandFeel on Windows OS
-        sysprop.put("os.name","Windows");
-        System.setProperties(sysprop);
         UIManager.setLookAndFeel
           ("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
+        sysprop.put("os.name","Windows");
+        System.setProperties(sysprop);
         break;
       }
       SwingUtilities.updateComponentTreeUI(this);

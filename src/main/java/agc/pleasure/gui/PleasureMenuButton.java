@@ -27,7 +27,7 @@ public class PleasureMenuButton extends Frame{
 		File file=new File(fd.getDirectory(),fd.getFile());
 		if(fd.getFile()!=null){
 		  ce.setLocationFile(file.toString());
-		  if(ce.TsFlag)ce.TSA.close();
+		  if(!ce.isTSAnull)ce.TSA.close();
 		}
 	  }
 	}

@@ -114,6 +114,10 @@ public class AccessManager {
 			if(tokenCount>=2){
 				hostname = st.nextToken();
 				portNo = Integer.parseInt(st.nextToken());		// NumberFormatException
+			} else {
+				// a local directory such as /data/layerdata: no server to log in to
+				isLoggedIn = true;
+				return;
 			}
 		} catch (NumberFormatException ex) {
 			isLoggedIn = true;

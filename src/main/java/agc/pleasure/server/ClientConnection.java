@@ -41,6 +41,10 @@ public abstract class ClientConnection{
                     hostname = st2.nextToken();
                     if (st2.hasMoreTokens()) {
                         portNo = (Integer.valueOf(st2.nextToken())).intValue();
+                    } else {
+                        // No port: a local file name such as /data/x.inf
+                        openFile(fname);
+                        return;
                     }
                 }
                 if (st.hasMoreTokens()) {

@@ -70,6 +70,11 @@ public class LayeredDataConnection
                         portNo = Integer.valueOf(st2.nextToken()); // port
                                                                    // number
                     }
+                    else
+                    {
+                        // No port: a local file name such as /data/layerdata/0/TAG1
+                        return openFile(filePath);
+                    }
                 }
                 if (st1.hasMoreTokens()) 
                 {

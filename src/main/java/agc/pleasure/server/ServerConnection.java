@@ -147,7 +147,7 @@ public class ServerConnection extends Thread {
                     line = replace( line, rDBName + parent.getDescriptor(), "");
                     line = replace( line, parent.getAbsolutePath(iDBName), (String)list.get(2));
                     D.b(line);
-                    if((String)list.get(0) == "127.0.0.1") continue; //exclude the local db
+                    if(((String)list.get(0)).equals("127.0.0.1")) continue; //exclude the local db
                     remote = pool.getSocket((String) list.get(0), Integer.parseInt((String) list.get(1)));
                     iStrm = pool.getInputStream((String) list.get(0), Integer.parseInt((String) list.get(1)));
                     oStrm = pool.getOutputStream((String) list.get(0), Integer.parseInt((String) list.get(1)));
@@ -196,7 +196,7 @@ public class ServerConnection extends Thread {
                     D.b(lineCommand);
                     //inform new dbname to the BlockAnalyzer
                     analyzer.setCurrentDBName(rDBName);
-                    if((String)list.get(0) == "127.0.0.1") {
+                    if(((String)list.get(0)).equals("127.0.0.1")) {
                       //switch to the local db
                       currentDB = rDBName;
                       setProperty(rDBName);
@@ -248,7 +248,7 @@ public class ServerConnection extends Thread {
                     //remove the reference name
                     line = replace( line, rDBName + parent.getDescriptor(), "");
                     D.b(line);
-                    if((String)list.get(0) == "127.0.0.1") {
+                    if(((String)list.get(0)).equals("127.0.0.1")) {
                       //switch to the local db
                       currentDB = rDBName;
                       setProperty(rDBName);

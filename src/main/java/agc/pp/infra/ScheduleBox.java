@@ -22,6 +22,7 @@ import java.awt.event.MouseMotionAdapter;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
+import java.util.Vector;
 
 import std.basic.DateTimeData;
 import std.basic.Minmax;
@@ -54,7 +55,12 @@ public class ScheduleBox extends Container
 	DragActionManager dm;
 	DragSnapper snap;
 	Dimension lastSize;
-
+	Vector<ScheduleItem> selectedComponents = new Vector<ScheduleItem>();
+	float baseMouseHour;
+	int lastMin;
+	boolean movedAny;
+	boolean expanding;
+	int expandXMargin = 10;
 	
 
 	/**
@@ -131,6 +137,10 @@ public class ScheduleBox extends Container
 			ScheduleItem c = (ScheduleItem)cs[i];
 			c.fireAlarmIfNeeded(startHour, startMinute);
 		}
+	}
+	void addSelectedComponent(ScheduleItem c) {
+		selectedComponents.addElement(c);
+		dm.addSelectedComponent(c);
 	}
 	public void deselectAllComponents() {
 		dm.deselectAllComponents();
@@ -251,6 +261,9 @@ public class ScheduleBox extends Container
 	public float getEndHour() {
 		return scale.getEndHour();
 	}
+	float getHoursFromY(int y) {
+		return getHourFromY(y);
+	}
 	float getHourFromY(int y) {
 		// Assumes the scale's end hour is greater than its start hour; equal hours make this
 		// divide by zero.
@@ -275,6 +288,9 @@ public class ScheduleBox extends Container
 	}
 	public Dimension getPreferredSize() {
 		return minimumSize;
+	}
+	int getSelectedComponentCount() {
+		return selectedComponents.size();
 	}
 	public Component[] getSelectedComponents() {
 		return dm.getSelectedComponents(); 
@@ -378,6 +394,13 @@ public class ScheduleBox extends Container
 	public void setBoundingBox(Rectangle r) {
 		boundingBox = r;
 		repaint();
+	}
+	void setSelectedComponent(Component c) {
+		selectedComponents.removeAllElements();
+		dm.deselectAllComponents();
+		if (c != null) {
+			addSelectedComponent((ScheduleItem)c);
+		}
 	}
 	public void setCurrentDate(int year, int month, int day) {
 		curDate.year = year;

@@ -6,7 +6,7 @@ import agc.gui.compo.KKComponent;
 import agc.gui.compo.LEDLamp;
 import agc.gui.compo.PrintableComponent;
 import agc.gui.compo.TransferableComponent;
-import agc.gui.timeview.DigitalClock;
+import com.lanlaren.pleasure.gui.time.DigitalClock;
 import agc.pp.trip.TripExpenseWin;
 
 import com.lanlaren.pub.controlpanel.event.DateEvent;

@@ -1,6 +1,6 @@
 package agc.pp.trip;
 
-import agc.gui.compo.BoxSheet;
+import agc.gui.box.BoxSheet;
 
 import java.util.Properties;
 

@@ -64,7 +64,7 @@ public class JdsvPlayer extends Applet implements Runnable {
     void startAnimation() {
         // Stops a loop that is still running before starting a new one.
         if (kicker != null && kicker.isAlive())
-            kicker.destroy();
+            stopAnimation();
         cancelRequest = false;
         kicker = new Thread(this);
         kicker.start();

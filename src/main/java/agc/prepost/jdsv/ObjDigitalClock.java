@@ -1,7 +1,7 @@
 package agc.prepost.jdsv;
 
-import agc.gui.timeview.ClockParts;
-import agc.gui.timeview.DigitalClockParts;
+import com.lanlaren.pleasure.gui.time.ClockParts;
+import com.lanlaren.pleasure.gui.time.DigitalClockParts;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -1,7 +1,7 @@
 package agc.prepost.jdsv;
 
-import agc.gui.timeview.AnalogClockParts;
-import agc.gui.timeview.ClockParts;
+import com.lanlaren.pleasure.gui.time.AnalogClockParts;
+import com.lanlaren.pleasure.gui.time.ClockParts;
 
 import java.awt.Color;
 import java.awt.Dimension;

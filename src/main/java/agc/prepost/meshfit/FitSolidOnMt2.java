@@ -19,7 +19,7 @@ import std.geo.EdgOptimizer;
 import std.geo.Geogroup;
 import std.geo.Mt2;
 import std.geo.Pol;
-import std.geo.SegDivider;
+import agc.geoms.segment.SegDivider;
 import std.geo.Solid;
 import std.geo.Surf;
 import std.geo.Xchg;
@@ -191,9 +191,9 @@ public class FitSolidOnMt2 implements CommandExecuter {
 	void showFitpol(int nries[]) {
 		Pol p = (Pol) fitpol.subset(nries);
 		p.deleteUnlinkedNodes();
-		LineSegments3D seg3d = new LineSegments3D(p);
+		LineSegments3D seg3d = new LineSegments3D("fitpol", p);
 		fitsurf3DBox.removeAllData();
-		fitsurf3DBox.addData(seg3d);
+		fitsurf3DBox.addData("fitpol", seg3d);
 		fitsurf3DBox.redraw();
 	}
 
@@ -204,9 +204,9 @@ public class FitSolidOnMt2 implements CommandExecuter {
 	void showSolpol(int nries[]) {
 		Pol p = (Pol) solpol.subset(nries);
 		p.deleteUnlinkedNodes();
-		LineSegments3D seg3d = new LineSegments3D(p);
+		LineSegments3D seg3d = new LineSegments3D("solpol", p);
 		solsurf3DBox.removeAllData();
-		solsurf3DBox.addData(seg3d);
+		solsurf3DBox.addData("solpol", seg3d);
 		solsurf3DBox.redraw();
 	}
 
@@ -286,7 +286,7 @@ public class FitSolidOnMt2 implements CommandExecuter {
 		Edg fedg1 = EdgOptimizer.optimize(fedg, fitsurfEdgoptAngle);
 		fedg1.removeDupplicatedElems(true);
 
-		LineSegments3D fitsurfOutline = new LineSegments3D(fedg1);
+		LineSegments3D fitsurfOutline = new LineSegments3D("fitsurfOutline", fedg1);
 		fitsurf3DBox.setOutline(fitsurfOutline);
 
 		fitsurfTopEdg = EdgOptimizer.optimize(fedg1, 0.0d);
@@ -322,7 +322,7 @@ public class FitSolidOnMt2 implements CommandExecuter {
 		Edg sedg1 = EdgOptimizer.optimize(sedg, 179.0d);
 		sedg1.deleteUnlinkedNodes();
 
-		LineSegments3D solsurfOutline = new LineSegments3D(sedg1);
+		LineSegments3D solsurfOutline = new LineSegments3D("solsurfOutline", sedg1);
 		solsurf3DBox.setOutline(solsurfOutline);
 
 		solTopEdg = EdgOptimizer.optimize(sedg1, 0.0d);

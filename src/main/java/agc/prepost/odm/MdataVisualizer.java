@@ -69,8 +69,7 @@ public class MdataVisualizer extends Canvas implements DrawableObject {
         case VSHIFT: newmax = vshiftMax * ratio; break;
         }
         maxRatio = ratio;
-        colorBar.getColorbarData().max = newmax;
-        colorBar.repaint();
+        colorBar.setMax(newmax);
     }
     
     private void computeCurrent(){

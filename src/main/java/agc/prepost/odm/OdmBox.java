@@ -6,6 +6,8 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Insets;
 import java.awt.Label;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.IOException;
 
 import std.awt.ActiveColorbar;
@@ -36,7 +38,11 @@ public class OdmBox extends Applet{
         titleLabel = new Label();
 
         mdataVisualizer = new MdataVisualizer(data, colorBar, titleLabel);
-        colorBar.makeActive(mdataVisualizer);
+        colorBar.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                mdataVisualizer.redraw();
+            }
+        });
         funcBox = new FuncBox(mdataVisualizer);
         toolBar = new ToolBar(mdataVisualizer);
 

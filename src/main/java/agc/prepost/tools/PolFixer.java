@@ -1,13 +1,13 @@
 package agc.prepost.tools;
 
-import agc.geoms.base.GeomFixer;
-import agc.geoms.divider.SurfEdgeJoiner;
+import agc.geoms.fixer.GeomFixer;
+import agc.geoms.fixer.SurfEdgeJoiner;
 import agc.geoms.fixer.DoubleElemRemover;
 import agc.geoms.fixer.SurfDirectionFixer;
 import agc.geoms.fixer.SurfHoleFixer;
 import agc.geoms.fixer.ZeroAreaElemRemover;
 import agc.geoms.fixer.ZeroLenEdgeRemover;
-import agc.geoms.merge.MusMergeExecuter;
+import agc.geoms.mesh.MusMergeExecuter;
 
 import java.io.IOException;
 

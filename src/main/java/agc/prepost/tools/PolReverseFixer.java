@@ -1,8 +1,8 @@
 package agc.prepost.tools;
 
-import agc.geoms.base.GeomFixer;
+import agc.geoms.fixer.GeomFixer;
 import agc.geoms.fixer.SurfDirectionFixer;
-import agc.geoms.merge.MusMergeExecuter;
+import agc.geoms.mesh.MusMergeExecuter;
 
 import java.io.IOException;
 

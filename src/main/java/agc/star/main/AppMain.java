@@ -22,6 +22,7 @@ import com.lanlaren.pub.appl.FileOpener;
 import com.lanlaren.pub.appl.FrameManager;
 import com.lanlaren.pub.appl.FunctionSheet;
 import com.lanlaren.pub.appl.I18N;
+import com.lanlaren.pub.components.GUIInitializer;
 import com.lanlaren.pub.components.GUIInitializerLoader;
 import com.lanlaren.pub.components.ScreenCapture;
 import com.lanlaren.pub.components.ScreenCaptureable;
@@ -670,7 +671,7 @@ public class AppMain extends JFrame implements WindowComponent, FileManageableCo
 			ClassInstanceGenerator.loadSettingsFrom(preferences);
 
 			// Setup aspect
-			GUIInitializerLoader gui = GUIInitializerLoader.newInstance();
+			GUIInitializer gui = GUIInitializerLoader.newInstance();
 			gui.initialize(lookAndFeel);
 			I18N.setLanguage(language);
 			I18N.setResourceDir(i18nDir);

@@ -12,6 +12,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 
 public class PleasureDB implements Product {
+	static StaticMethod SM;
 
 	public static final byte[] blankData = { 0x0, 0x3c, 0x1c, (byte) 0xc6 };
 	public static final float blankDataFloat = -9999;

@@ -35,7 +35,7 @@ public class AppletInitiater extends Applet{
 	 *	all executes before the content is loaded.
 	*/
 	protected void contentLoaded(){
-		
+		initContent();
 	}
 	
 	public void init(){
@@ -70,6 +70,7 @@ public class AppletInitiater extends Applet{
 			Dimension size = getSize();
 			contentApplet.setSize(size);
 			add(contentApplet, BorderLayout.CENTER);
+			validate();
 			System.err.println("Initing content applet");
 			contentApplet.init();
 			if(alreadyStarted){

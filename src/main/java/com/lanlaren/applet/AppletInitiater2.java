@@ -5,6 +5,7 @@ import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -40,7 +41,7 @@ public class AppletInitiater2 extends Applet{
 	 *	all executes before the content is loaded.
 	*/
 	protected void contentLoaded(){
-		
+		initContent();
 	}
 	
 	public void init(){
@@ -75,6 +76,7 @@ public class AppletInitiater2 extends Applet{
 			Dimension size = getSize();
 			contentApplet.setSize(size);
 			add(contentApplet, BorderLayout.CENTER);
+			validate();
 			System.err.println("Initing content applet");
 			contentApplet.init();
 			if(alreadyStarted){
@@ -100,7 +102,7 @@ public class AppletInitiater2 extends Applet{
 		System.err.println("finding class: "+appletClass);
 		ClassLoader parent = this.getClass().getClassLoader();
 		System.err.println("parent="+parent);
-		// Uses the custom loader, which reads entry names only and attaches no class bytes.
+		// Uses the custom loader, which reads the class files of the jar.
 		ClassLoader classLoader = new JarClassLoader(this, resourceURL, parent);
 		try{
 			// Only the enumeration object is printed; its elements are never read.
@@ -180,23 +182,29 @@ public class AppletInitiater2 extends Applet{
 					return null;
 				}
 			}
-			ZipEntry entry = (ZipEntry)entryList.get(name);
-			// Returns the entry's extra field, not the stored file contents.
-			if(entry == null) return null;
-			else return entry.getExtra();
+			return (byte [])entryList.get(name);
 		}
 		/**
-		 * Print the entries of a jar.
+		 * Reads the class files of a jar into entryList, by class name.
 		 */
 		void loadURL(URL url) throws IOException{
-			// Entries are printed but never put into entryList, so lookups always miss; the stream
-			// is never closed.
 			ZipInputStream jis = new ZipInputStream(url.openStream());
-			ZipEntry entry;
-			while((entry = jis.getNextEntry()) != null){
-				System.err.println("Loading "+entry);
-				String name = entry.getName();
-				System.err.println("name="+name);
+			try{
+				ZipEntry entry;
+				while((entry = jis.getNextEntry()) != null){
+					System.err.println("Loading "+entry);
+					String name = entry.getName();
+					System.err.println("name="+name);
+					if(!name.endsWith(".class")) continue;
+					ByteArrayOutputStream bout = new ByteArrayOutputStream();
+					byte [] buf = new byte[4096];
+					for(int n; (n = jis.read(buf)) > 0;) bout.write(buf, 0, n);
+					name = name.substring(0, name.length() - 6).replace('/', '.');
+					entryList.put(name, bout.toByteArray());
+				}
+			}
+			finally{
+				jis.close();
 			}
 		}
 	}

@@ -75,6 +75,8 @@ public class Wave3 extends Applet implements Runnable {
   }
 
   void listApplets() {
+    // Run as a program (main), the applet has no browser and so no applet context.
+    if (!isActive()) return;
     Enumeration e = getAppletContext().getApplets();
     if (e.hasMoreElements()) {
         Object obj = e.nextElement();

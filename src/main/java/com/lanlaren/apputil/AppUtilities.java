@@ -37,6 +37,10 @@ public class AppUtilities {
     comp.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
   }
 
+  public static void defaultCursor(Component comp) {
+    comp.setCursor(Cursor.getDefaultCursor());
+  }
+
   public static void moveToScreenCenter(Window win) {
     Toolkit toolkit = Toolkit.getDefaultToolkit();
     Dimension screenSize = toolkit.getScreenSize();

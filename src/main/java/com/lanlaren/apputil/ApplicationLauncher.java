@@ -51,6 +51,9 @@ public class ApplicationLauncher {
 
     //Application
     app.init();
+    desk.getDesktopGroup().addApplication(app);
+    if (app.getDesktopGroupName() != null)
+      desk.getDesktopGroup(app.getDesktopGroupName()).addApplication(app);
 
     Framing framing = app.getFraming();
     framing.setSize(desk.toAppropriateSize(app));

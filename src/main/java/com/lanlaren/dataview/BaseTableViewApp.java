@@ -1,5 +1,7 @@
 package com.lanlaren.dataview;
 
+import com.lanlaren.pleasure.Graph3D.TestTableModel;
+
 import javax.swing.JFrame;
 import javax.swing.table.TableModel;
 

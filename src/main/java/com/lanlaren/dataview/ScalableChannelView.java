@@ -94,7 +94,7 @@ public class ScalableChannelView extends AbstractPlotView
     D.b("........ScalableChannelView: setDropObjject caught! obj="+url);        
     GraphLoader loader= new GraphLoader();
     loader.setInputObject(url);
-    Object obj= loader.getOutputObject_2();
+    Object obj= loader.getOutputObject();
     // Any load result that is not a GraphModel, including null, rejects the drop.
     if(obj==null || !(obj instanceof GraphModel)) return false;
     GraphModel gmodel= (GraphModel)obj;

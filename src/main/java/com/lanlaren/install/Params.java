@@ -25,7 +25,7 @@ class Params {
         D.b("Params.setupDefault()");
         // A failure on one lookup leaves that field and all later fields at their earlier values.
         try {
-            installDir = ResourceInstaller.getInstallDir();
+            installDir = ResourceInstaller.getInstallBaseDir() + "/" + ResourceInstaller.getApplicationFolder();
             openingMessage = ResourceInstaller.getOpeningMessage();
             applicationName = ResourceInstaller.getApplicationName();
         } catch (IOException e) {

@@ -23,12 +23,18 @@ import com.lanlaren.pleasure.app.graph3d.VGraph3DViewModule;
 import com.lanlaren.pleasure.app.gridgraph.V2GridGraphViewModule;
 import com.lanlaren.pleasure.app.gridgraph.V3GridGraphViewModule;
 import com.lanlaren.pleasure.app.gridgraph.VGridGraphViewModule;
+import com.lanlaren.pleasure.app.gridgraph.VGridPlotModule;
 import com.lanlaren.pleasure.app.multigraph.MultiGraphModule;
+import com.lanlaren.pleasure.app.report.ReportModule;
 import com.lanlaren.pleasure.app.search.SearchModule;
 import com.lanlaren.pleasure.app.timetable.decadelong.DecadeLongRecordPanelModule;
 import com.lanlaren.pleasure.app.timetable.monthly.MonthlyRecordPanelModule;
 import com.lanlaren.pleasure.app.timetable.yearly.YearlyRecordPanelModule;
+import com.lanlaren.pleasure.app.trendgraph.TrendGraph2xModule;
+import com.lanlaren.pleasure.app.trendgraph.TrendGraph4xModule;
+import com.lanlaren.pleasure.app.trendgraph.TrendGraphModule;
 import com.lanlaren.pleasure.app.trendlist.TrendListModule;
+import com.lanlaren.pleasure.app.workshop.WorkShopAppModule;
 import com.lanlaren.pleasure.files.DefaultInfoItemListLoader;
 import com.lanlaren.pleasure.files.PCSVFilePlotModelLoader;
 import com.lanlaren.pleasure.files.PCSVFilePlotModelSaver;
@@ -108,12 +114,18 @@ public class PleasurePluginInit implements PleasureConstants {
             // Registration order may decide which loader or saver is offered first for a format.
             PluginManager.registerPlugins(new PluginModule[]{
                     new TrendListModule(),
+                    new TrendGraphModule(),
+                    new TrendGraph2xModule(),
+                    new TrendGraph4xModule(),
                     new MultiGraphModule(),
+                    new ReportModule(),
+                    new WorkShopAppModule(),
                     new SearchModule(),
 
                     new VGridGraphViewModule(),
                     new V2GridGraphViewModule(),
                     new V3GridGraphViewModule(),
+                    new VGridPlotModule(),
                     new LGraph3DViewModule(),
                     new SGraph3DViewModule(),
                     new VGraph3DViewModule(),
@@ -156,6 +168,9 @@ public class PleasurePluginInit implements PleasureConstants {
                     new DecadeLongRecordPanelModule(),
                     new YearlyRecordPanelModule(),
                     new MonthlyRecordPanelModule(),
+                    new com.lanlaren.pleasure.app.report.decadelong.DecadeLongRecordPanelModule(),
+                    new com.lanlaren.pleasure.app.report.yearly.YearlyRecordPanelModule(),
+                    new com.lanlaren.pleasure.app.report.monthly.MonthlyRecordPanelModule(),
                     new LocalSessionFactory(),
                     new PleasureGraphAppBuilder(),
                     new PWSChannelPropDB(),

@@ -3,8 +3,8 @@ package com.lanlaren.pleasure;
 import com.lanlaren.apputil.io.Fopen;
 import com.lanlaren.pleasure.util.D;
 import com.lanlaren.pleasure.util.MemoryAllocator;
-import com.lanlaren.pleasure.util.Str;
-import com.lanlaren.pleasure.util.TrendTime;
+import std.basic.Str;
+import com.lanlaren.apputil.util.Time;
 import com.lanlaren.pleasure.util.ValueArray;
 
 import java.io.ByteArrayInputStream;
@@ -204,8 +204,8 @@ public class Profile{
     return toTimeRangeString(getTime(), getDuration());
   }
   public static String toTimeRangeString(long time, long dt){
-    TrendTime t1=new TrendTime(time);
-    TrendTime t2=new TrendTime(time+dt);
+    Time t1=new Time(time);
+    Time t2=new Time(time+dt);
     return t1+" - "+t2;
   }
   public long getSelectedTime(){
@@ -220,10 +220,10 @@ public class Profile{
   public String getSelectedTimeString(){
     switch(getSelectedRegionCount()){
       case 0:{
-        return (new TrendTime(getTime())).toString();
+        return (new Time(getTime())).toString();
       }case 1:{
         long t=getTimeAt(getSelectedRegionAt(0).x);
-        return (new TrendTime(t)).toString();
+        return (new Time(t)).toString();
       }default:{
         return "...";
       }
@@ -252,11 +252,11 @@ public class Profile{
   public String getSelectedEndTimeString(){
     switch(getSelectedRegionCount()){
       case 0:{
-        return (new TrendTime(getTime()+getDuration())).toString();
+        return (new Time(getTime()+getDuration())).toString();
       }case 1:{
         Region r=getSelectedRegionAt(0);
         long t=getTimeAt(r.x+r.width);
-        return (new TrendTime(t)).toString();
+        return (new Time(t)).toString();
       }default:{
         return "...";
       }

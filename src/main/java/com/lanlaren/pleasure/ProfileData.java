@@ -1,7 +1,7 @@
 package com.lanlaren.pleasure;
 
 import com.lanlaren.pleasure.util.D;
-import com.lanlaren.pleasure.util.Str;
+import std.basic.Str;
 import com.lanlaren.pleasure.util.ValueArray;
 
 import java.util.Vector;

@@ -110,12 +110,28 @@ public class Lighting implements Serializable, Lightings {
         float[] controls,
         float[] normalsOfCtrl,float ratRGB[], int n)
     {
-        // n is a point count, so the buffer holds n triplets while the copy loop reads only the
-        // first n floats.
+        // n is a point count, so the buffer holds n triplets.
         float[] wk = MemoryManager.getDefault().callocFloat(n*3);
         this.computeIntensity(wk, 0, controls, normalsOfCtrl, 0, n,false);
-        for(int i = 0; i < n; i++){
+        for(int i = 0; i < n*3; i++){
             intensity[i]     = wk[i]*ratRGB[i];
+        }
+        MemoryManager.getDefault().free(wk);
+        return;
+    }
+
+    public void apply(
+        float[] intensity,
+        float[] controls,
+        float[] normalsOfCtrl,
+        float ratR, float ratG, float ratB, int n)
+    {
+        float[] wk = MemoryManager.getDefault().callocFloat(n*3);
+        this.computeIntensity(wk, 0, controls, normalsOfCtrl, 0, n,false);
+        for(int i = 0 ; i < n ; i++){
+            intensity[i*3  ]     = wk[i*3  ] * ratR;
+            intensity[i*3+1]     = wk[i*3+1] * ratG;
+            intensity[i*3+2]     = wk[i*3+2] * ratB;
         }
         MemoryManager.getDefault().free(wk);
         return;

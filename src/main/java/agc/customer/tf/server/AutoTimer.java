@@ -1,5 +1,7 @@
 package agc.customer.tf.server;
 
+import agc.pleasure.std.Copy;
+
 import java.util.Date;
 
 /**
@@ -83,7 +85,7 @@ public class AutoTimer implements Runnable {
 		ap.append("D:/AGAWeb/TF/txtdat/temp.dat");				//処理済みヒストリーファイルを追記
 		String saveTime = dp.getRecordDate();				//記録日時
 		// The backup is named from the record date in yyMMddHHmm form.
-		new ReadNetFile("D:/AGAWeb/TF/txtdat/temp.dat","D:/AGAWeb/TF/backup/"+ saveTime +".dat");
+		new Copy("D:/AGAWeb/TF/txtdat/temp.dat","D:/AGAWeb/TF/backup/"+ saveTime +".dat");
 		
 	}
 	/**

@@ -2,7 +2,10 @@ package agc.pleasure.TrendGraph.comment;
 
 import agc.pleasure.TrendGraph.PropertyList;
 import agc.pleasure.TrendGraph.TrendGraph;
+import agc.tool.accessdatabase.ProgressBarFrame;
 import agc.tool.accessdatabase.TemporaryBinToCSV;
+import agc.tool.accessdatabase.dBProp;
+import agc.tool.csvCapture.tableInterface;
 import agc.tool.csvToDB.NormalCSVStringTokenizer;
 
 import java.awt.BorderLayout;
@@ -191,7 +194,7 @@ public class CommentListTable extends JDialog{
     }
     
     protected TemporaryBinToCSV tbcsv;
-    DBProp dbprop;
+    dBProp dbprop;
      
     /**
      * Runs the CSV save off the caller's thread; a cancelled file dialog returns before the
@@ -199,7 +202,11 @@ public class CommentListTable extends JDialog{
      */
     class FileSaveThread extends Thread{
         
-        public FileSaveThread(){}
+        tableInterface parent;
+        
+        public FileSaveThread(tableInterface parent){
+            this.parent = parent;
+        }
         
         public void run(){
             FileDialog fd = new FileDialog(new Frame() , 

@@ -174,4 +174,19 @@ public class FormatConfirmDialog extends JDialog{
     JSpinner  listener = (JSpinner)e.getSource();
     System.out.println("changeListener="+listener.getValue());
   }
+
+  void startLineJSpinner_vetoableChange(java.beans.PropertyChangeEvent e) {
+  }
+
+  void startLineJSpinner_focusLost(java.awt.event.FocusEvent e) {
+  }
+
+  void startLineJSpinner_hierarchyChanged(java.awt.event.HierarchyEvent e) {
+  }
+
+  void startLineJSpinner_inputMethodTextChanged(java.awt.event.InputMethodEvent e) {
+  }
+
+  void startLineJSpinner_propertyChange(java.beans.PropertyChangeEvent e) {
+  }
 }

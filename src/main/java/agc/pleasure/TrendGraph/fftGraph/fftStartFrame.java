@@ -18,6 +18,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
+import agc.tool.fourieTransfer.fftResultGraphFrame;
+
 /**
  * Modal dialog that shows how many samples will be used, lets the user pick a window function,
  * runs the FFT and opens the result graph.

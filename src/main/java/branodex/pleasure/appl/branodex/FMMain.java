@@ -187,6 +187,13 @@ public class FMMain extends JFrame {
 	public static FMMain getFMmain(){
 		return fmmain;
 	}
+	//Start BranoDex
+	public static void main(String[] args) {
+		FMMain frame = new FMMain();
+		frame.validate();
+		frame.setLocationRelativeTo(null);
+		frame.setVisible(true);
+	}
 	//Component initialization
 	private void jbInit() throws Exception  {
 		// Icons are loaded from resources beside this class; a missing resource makes getResource

@@ -1,6 +1,6 @@
 package com.lanlaren.apputil.datatransfer;
 
-import com.lanlaren.pleasure.util.Str;
+import com.lanlaren.apputil.Str;
 
 public class URLEntry {
     static final String delimiter = null;

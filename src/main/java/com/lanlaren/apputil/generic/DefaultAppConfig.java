@@ -59,7 +59,7 @@ class DefaultAppConfig implements AppConfig,ControlCommands
         newWindowAvailable = false;
 
         inputDataClass = String.class.getName();
-        menuBuilderClass = "com.lanlaren.apputil.generic.BaseMenuBuilder";
+        menuBuilderClass = "com.lanlaren.apputil.menu.MenuBuilder";
         controlClass = "com.lanlaren.apputil.DefaultControl";
 
         // Null means no startup window or dialog class is configured.
@@ -69,8 +69,9 @@ class DefaultAppConfig implements AppConfig,ControlCommands
         // The default data flow is a single Loader unit; these strings are read by
         // PropertiesTree.toPropertiesForm.
         dataFlowTreeDescription = new String[] {
+            "/", "Loader",
             "Loader",
-            "class=com.lanlaren.apputil.generic.parts.TextFileLoader",
+            "class=com.lanlaren.apputil.generic.loaders.TextFileLoader",
         };
     }
 

@@ -41,7 +41,7 @@ public class GenericApplication extends AbstractApplication implements URLProvid
 	setVersion(appConf.getVersion());
 	setDesktopGroupName(appConf.getDesktopGroupName());
 	setInitialTitle(appConf.getTitle());
-	menuBuilder = MenuBuilder.create(appConf.getMenuTreeDescription());
+	menuBuilder = MenuBuilder.create(appConf.getMenuBuilderClass() == null ? null : appConf.getMenuTreeDescription());
 	controlBuilder = new ControlBuilder(appConf);
 	startupBuilder = new StartupBuilder(appConf);
 	setClosable(appConf.isClosable());

@@ -1,7 +1,7 @@
 package com.lanlaren.apputil.ipc;
 
 import com.lanlaren.apputil.Cmdline;
-import com.lanlaren.apputil.Control;
+import com.lanlaren.apputil.AbstractControl;
 import com.lanlaren.apputil.D;
 
 import java.awt.GridLayout;
@@ -36,15 +36,15 @@ public class TestApp extends JPanel {
 
     // Only the ID "PWS" gets auto-start; for any other ID a server that is not running gives an
     // IPCException.
-    IPCManager.setAutoInvoker( "PWS", new ProcessInvoker( "java com.lanlaren.pleasure.pws.WorkShopApp" ) );
+    IPCManager.setAutoInvoker( "PWS", new ProcessInvoker( "java com.lanlaren.pleasure.app.workshop.WorkShopApp" ) );
     // With -s the program opens the server and prints each command it receives; otherwise it shows
     // a window for sending commands.
     if( server == true ){
       IPCServer sv = IPCManager.openServer( serverID );
-      sv.setControl( new Control(){
-        public void setNextChain( Control next ){}
-        public void execute( String str ){
+      sv.setControl( new AbstractControl(){
+        public boolean accept( String str ){
           D.b( "cmd="+str );
+          return true;
         }
       });
       sv.startService();

@@ -4,7 +4,7 @@ import com.lanlaren.apputil.D;
 import com.lanlaren.apputil.mvc.AbstractMVCControl;
 import com.lanlaren.apputil.mvc.InvalidCommandException;
 import com.lanlaren.apputil.mvc.Message;
-import com.lanlaren.dataview.time.TrendTime;
+import com.lanlaren.apputil.util.Time;
 
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
@@ -216,11 +216,11 @@ public class ChannelAdjustmentControl extends AbstractMVCControl implements Adju
     }
     
     static long parseTime(String s){
-		// The string is parsed by TrendTime and its time value is returned.
-		return new TrendTime(s).getTime();
+		// The string is parsed by Time and its time value is returned.
+		return new Time(s).getTime();
     }
 
     static Date parseDate(String s){
-		return new TrendTime(s).getDate();
+		return new Time(s).getDate();
     }
 }

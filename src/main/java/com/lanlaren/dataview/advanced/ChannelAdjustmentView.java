@@ -5,8 +5,13 @@ import com.lanlaren.apputil.mvc.MVCControl;
 import com.lanlaren.apputil.mvc.MVCManager;
 import com.lanlaren.apputil.mvc.MVCView;
 import com.lanlaren.apputil.mvc.ModelEvent;
+import com.lanlaren.apputil.plugin.PluginGroup;
+import com.lanlaren.apputil.plugin.PluginManager;
+import com.lanlaren.apputil.util.Time;
 import com.lanlaren.dataview.Minmax;
-import com.lanlaren.dataview.time.TrendTime;
+import com.lanlaren.dataview.dataset.ChannelPropDB;
+import com.lanlaren.dataview.dataset.DatabaseManager;
+import com.lanlaren.pleasure.pws.PWSChannelPropDB;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -366,10 +371,13 @@ public class ChannelAdjustmentView extends JPanel implements MVCView {
     static String toDateString (long dateMillisec) {
         // Zero means no time is set and shows as an empty field.
         if (dateMillisec == 0) return "";
-        return (new TrendTime (dateMillisec)).toString ();
+        return (new Time(dateMillisec)).toString ();
     }
     // テスト
-    public static void main (String[] args) {
+    public static void main (String[] args) throws ClassNotFoundException {
+        // The model takes its channel property database from the plug-in group.
+        PluginManager.addPluginGroup (new PluginGroup (DatabaseManager.PROPDB_PLUGIN_NAME, ChannelPropDB.class));
+        PluginManager.registerPlugin (new PWSChannelPropDB ());
         JFrame frame = new JFrame ();
         ChannelAdjustmentView view = new ChannelAdjustmentView ();
         frame.getContentPane ().add (view);

@@ -9,6 +9,7 @@ import com.lanlaren.dataview.AlphaRange;
 import com.lanlaren.dataview.PlotModel;
 import com.lanlaren.dataview.PlotModelLoader;
 import com.lanlaren.dataview.time.TimeIndexing;
+import com.lanlaren.dataview.time.TimeRange;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -100,7 +101,7 @@ public class ItemListPlotModelLoader extends PluginModule implements PlotModelLo
 					// Assumes trends from fragments use TimeIndexing; the selection is the
 					// fragment range clipped to the trend's time range.
 					TimeIndexing ti = (TimeIndexing)trend.getIndexing();
-					AlphaRange clippedrange = ti.getTimeRange().getClip(dom);
+					TimeRange clippedrange = ti.getTimeRange().getClip(dom);
 					model.addSelection(clippedrange);
 				} else {
 					// Any other leaf type is treated as an internal error.

@@ -5,7 +5,7 @@ import com.lanlaren.apputil.generic.AbstractProcessor;
 import com.lanlaren.apputil.generic.DataFlow;
 
 /**
- * Passes data through unchanged, except that a clean-up message becomes a new empty
+ * Passes data through unchanged, except that a new-model message becomes a new empty
  * ReportSheetModel, so later units always receive a model.
  */
 public class NullReportSheetModelPreProcessor
@@ -32,28 +32,28 @@ public class NullReportSheetModelPreProcessor
 	}
 
 	/**
-	 * A structure change is treated like a clean-up message, resetting downstream to an empty
+	 * A structure change is sent as a new-model message, resetting downstream to an empty
 	 * model.
 	 */
 	public void notifyStructureChange(){
-		setInputObject(DataFlow.getClearMessage(this));	
+		setInputObject(DataFlow.getNewModelMessage(this));	
 	}
 	
 	
 	/**
 	 * set input object to be processed.
-	 * A clean-up message is replaced by an empty ReportSheetModel.
+	 * A new-model message is replaced by an empty ReportSheetModel.
 	 */
 	public void setInputObject(DataFlow dpkt){
 	
-		if(dpkt.isCleanUpMessage()){
-			D.b("NullReportSheetModelPreProcessor: CLEAN_UP_MESSAGE -> ReportSheetModel");
+		if(dpkt.isNewModelMessage()){
+			D.b("NullReportSheetModelPreProcessor: NEWMODEL_MESSAGE -> ReportSheetModel");
 			// The new packet has this unit as its source and a model whose base time is the
 			// current time.
 			data = new DataFlow(this, new ReportSheetModel());
 		}else
 			data = dpkt;
-		// Runs on both branches, so destinations are notified even after a clean-up.
+		// Runs on both branches, so destinations are notified even after a new-model message.
 		activateDestination();
 	}
 

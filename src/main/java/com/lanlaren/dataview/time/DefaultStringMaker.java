@@ -1,5 +1,7 @@
 package com.lanlaren.dataview.time;
 
+import com.lanlaren.apputil.util.Time;
+
 /*
 records:
 1 =1s
@@ -83,7 +85,7 @@ public class DefaultStringMaker extends StringMaker {
 	}
 
 	public String getDateTimeString(long millis){
-		return (new TrendTime(millis)).toString();
+		return (new Time(millis)).toString();
 	}
 	
 	/**
@@ -92,17 +94,17 @@ public class DefaultStringMaker extends StringMaker {
 	 */
 	public String getDateTimeString(long millis, long duration){
 		if(duration < 3600000){
-			return (new TrendTime(millis)).toString();
+			return (new Time(millis)).toString();
 		}else if(duration < 86400000){
-			return (new TrendTime(millis)).toShortString();
+			return (new Time(millis)).toShortString();
 		}else if(duration < 86400000L*14){
-			return (new TrendTime(millis)).toHourString();
+			return (new Time(millis)).toHourString();
 		}else if(duration < 86400000L*60){
-			return (new TrendTime(millis)).toDateString();
+			return (new Time(millis)).toDateString();
 		}else if(duration < 86400000L*365*5){
-			return (new TrendTime(millis)).toMonthString();
+			return (new Time(millis)).toMonthString();
 		}else {
-			return (new TrendTime(millis)).toYearString();
+			return (new Time(millis)).toYearString();
 		}
 	}
 

@@ -148,8 +148,8 @@ public class StartEndPanel extends JPanel {
 	
 	
 	void updateView(){
-		Time startTime=new TrendTime(dataModel.start);
-		Time endTime=new TrendTime(dataModel.start+dataModel.duration);
+		Time startTime=new Time(dataModel.start);
+		Time endTime=new Time(dataModel.start+dataModel.duration);
 		start.setText(startTime.toString());
 		end.setText(endTime.toString());
 	}
@@ -157,7 +157,7 @@ public class StartEndPanel extends JPanel {
 	void parseStartTime(){
 		String str=start.getText().trim();
 		try{
-			Time startTime=new TrendTime(str);
+			Time startTime=new Time(str);
 			
 			// Saves the old end so it stays fixed while start moves.
 			long fin = dataModel.start+dataModel.duration;
@@ -177,7 +177,7 @@ public class StartEndPanel extends JPanel {
 	void parseEndTime(){
 		String str=end.getText().trim();
 		try{
-			Time endTime=new TrendTime(str);
+			Time endTime=new Time(str);
 			long t = endTime.getTime();
 			dataModel.duration = endTime.getTime() - dataModel.start;
 			// A negative duration becomes a one second range ending at the parsed time.

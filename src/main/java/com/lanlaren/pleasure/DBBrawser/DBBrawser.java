@@ -5,6 +5,7 @@ import com.lanlaren.apputil.datatransfer.DragEnabler;
 import com.lanlaren.apputil.datatransfer.DropEnabler;
 import com.lanlaren.apputil.datatransfer.URLRepresentation;
 import com.lanlaren.apputil.generic.DNDEnabledVisualComponent;
+import com.lanlaren.apputil.generic.DataFlow;
 import com.lanlaren.apputil.generic.DestinationUnit;
 import com.lanlaren.apputil.generic.GenericApplication;
 import com.lanlaren.apputil.generic.UIStyleManager;
@@ -47,7 +48,12 @@ import std.basic.D;
  */
 public class DBBrawser extends DNDEnabledVisualComponent implements DestinationUnit 
 {
-	static String initialURL = "http://www.trend-server.example/";
+	/**
+	 * Host of the trend server pages; the setting pleasure.trendServerHost names it, this machine
+	 * by default.
+	 */
+	static String trendServerHost = System.getProperty("pleasure.trendServerHost", "localhost");
+	static String initialURL = "http://" + trendServerHost + "/";
 	static boolean multiFormURL = true;
 	/**
 	 * Creating this instance loads DefaultProxySettings, so its static block sets the JVM-wide
@@ -59,10 +65,10 @@ public class DBBrawser extends DNDEnabledVisualComponent implements DestinationU
 	 */
 	String presetPage[] = {
 		DBBrawser.initialURL,
-		"http://www.trend-server.example/trend/pldb/demoplant/pldbinfo.html",
-		"http://www.trend-server.example/trend/pldb/n10y/pldbinfo.html",
-		"ftp://172.16.30.20/10year/",
-		"http://www.company-home.example/",
+		"http://" + trendServerHost + "/trend/pldb/demoplant/pldbinfo.html",
+		"http://" + trendServerHost + "/trend/pldb/n10y/pldbinfo.html",
+		"ftp://" + trendServerHost + "/10year/",
+		"http://" + trendServerHost + "/company/",
 	};
 	JTextField urlText;
 	JButton backButton;
@@ -248,6 +254,13 @@ public class DBBrawser extends DNDEnabledVisualComponent implements DestinationU
 		openPage(initialURL);
 	}
 	
+	public Class getInputType() {
+		return String.class;
+	}
+	public void setInputObject(DataFlow flow)
+	{
+		setInputObject(flow.getData());
+	}
 	public void setInputObject(Object ob)
 	{
 		openPage((String)ob);

@@ -2,8 +2,9 @@ package com.lanlaren.pleasure.DBBrawser;
 
 import com.lanlaren.apputil.datatransfer.URLRepresentation;
 import com.lanlaren.apputil.generic.DNDEnabledVisualComponent;
+import com.lanlaren.apputil.generic.DataFlow;
 import com.lanlaren.apputil.generic.DestinationUnit;
-import com.lanlaren.pleasure.io.Filename;
+import com.lanlaren.apputil.io.Filename;
 import com.lanlaren.pleasure.pldb.PleasureChannel;
 import com.lanlaren.pleasure.pldb.PleasureDatabase;
 import com.lanlaren.pub.appl.d;
@@ -117,6 +118,13 @@ public class DBBrawser_oldType extends DNDEnabledVisualComponent implements Dest
 		});
 	}
 	
+	public Class getInputType() {
+		return String.class;
+	}
+	public void setInputObject(DataFlow flow)
+	{
+		setInputObject(flow.getData());
+	}
 	public void setInputObject(Object ob)
 	{
 		String dirname;
@@ -166,7 +174,7 @@ public class DBBrawser_oldType extends DNDEnabledVisualComponent implements Dest
 		Object[] values = tagList.getSelectedValues();
 		PleasureChannel[] channels = new PleasureChannel[values.length];
 		for (int i = 0; i < values.length; i++) {
-			channels[i] = ((ChannelView)values[i]).getModel();
+			channels[i] = (PleasureChannel)((ChannelView)values[i]).getModel();
 		}
 		return channels;
 	}

@@ -9,7 +9,7 @@ public class DefaultProxySettings
 	static
 	{
 		System.setProperty("proxySet", "true");
-		System.setProperty("proxyHost", "172.16.30.1");
+		System.setProperty("proxyHost", System.getProperty("pleasure.proxyHost", "localhost"));
 		System.setProperty("proxyPort", "8080");
 	}
 }

@@ -8,7 +8,7 @@ public class ProxySettings
 	public void apply()
 	{
 		System.setProperty("proxySet", "true");
-		System.setProperty("proxyHost", "172.16.30.1");
+		System.setProperty("proxyHost", System.getProperty("pleasure.proxyHost", "localhost"));
 		System.setProperty("proxyPort", "8080");
 	}
 }

@@ -2,6 +2,7 @@ package com.lanlaren.pleasure.DBManager;
 
 import com.lanlaren.apputil.datatransfer.URLRepresentation;
 import com.lanlaren.apputil.generic.DNDEnabledVisualComponent;
+import com.lanlaren.apputil.generic.DataFlow;
 import com.lanlaren.apputil.generic.DestinationUnit;
 import com.lanlaren.apputil.generic.units.FileManager;
 
@@ -54,7 +55,10 @@ public class DBManager extends DNDEnabledVisualComponent
     }
 
     //------------------------------------------ DestinationUnit
-    public void setInputObject(Object o) {
+    public Class getInputType() {
+        return fileManager.getInputType();
+    }
+    public void setInputObject(DataFlow o) {
 	// All input goes straight to the file manager, which is the only place the operation's files
 	// come from.
 	fileManager.setInputObject(o);

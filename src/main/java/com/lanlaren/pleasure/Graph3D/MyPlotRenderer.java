@@ -38,8 +38,8 @@ public class MyPlotRenderer extends AbstractPlotRenderer {
 		    ybuf = new float[(count+255)/256*256];
 		}
 		g.setColor(model.getColumnColor(i));
-		model.fillXValuesInto(xbuf, 0, 0, count, i);
-		model.fillYValuesInto(ybuf, 0, 0, count, i);
+		model.fillXValuesInto(xbuf, 0, count, i);
+		model.fillYValuesInto(ybuf, 0, count, i);
 		// Values are scaled to the plot area; y is flipped so larger values sit higher, and each
 		// point is a 2x2 square centred on its position.
 		for (int j = 0; j < count; j++) {

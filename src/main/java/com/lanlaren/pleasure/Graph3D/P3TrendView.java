@@ -1,6 +1,7 @@
 package com.lanlaren.pleasure.Graph3D;
 
 import com.lanlaren.apputil.generic.AbstractVisualComponent;
+import com.lanlaren.apputil.generic.DataFlow;
 import com.lanlaren.apputil.generic.DestinationUnit;
 import com.lanlaren.dataview.PlotModel;
 import com.lanlaren.dataview.ViewportDecorator;
@@ -34,13 +35,13 @@ public class P3TrendView extends AbstractVisualComponent
   }
 
   //------------------------------------------ DestinationUnit
-  public String getInputType_2() {
-    return "com.lanlaren.dataview.PlotModel";
+  public Class getInputType() {
+    return PlotModel.class;
   }
-  public void setInputObject(Object o) {
+  public void setInputObject(DataFlow o) {
     // The input must be a PlotModel, otherwise the cast throws ClassCastException before the
     // decorators are updated.
-    plotView.setModel((PlotModel)o);
+    plotView.setModel((PlotModel)o.getData());
     // Both decorators get the same object so framing and scale follow the plotted model.
     viewportFraming.setInputObject(o);
     scaleFraming.setInputObject(o);

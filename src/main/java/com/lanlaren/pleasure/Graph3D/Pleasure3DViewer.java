@@ -1,7 +1,9 @@
 package com.lanlaren.pleasure.Graph3D;
 
 import com.lanlaren.apputil.generic.AbstractVisualComponent;
+import com.lanlaren.apputil.generic.DataFlow;
 import com.lanlaren.apputil.generic.DestinationUnit;
+import com.lanlaren.dataview.PlotModel;
 import com.lanlaren.pleasure.app.trendgraph.pstyle.PChannelView;
 
 import java.awt.BorderLayout;
@@ -32,10 +34,10 @@ public class Pleasure3DViewer extends AbstractVisualComponent
   }
 
   //------------------------------------------ DestinationUnit
-  public String getInputType_2() {
-    return "com.lanlaren.dataview.PlotModel";
+  public Class getInputType() {
+    return PlotModel.class;
   }
-  public void setInputObject(Object o) {
+  public void setInputObject(DataFlow o) {
     // The same input goes to both views so they show one model.
     trendView.setInputObject(o);
     channelView.setInputObject(o);

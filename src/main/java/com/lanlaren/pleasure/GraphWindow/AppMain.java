@@ -3,6 +3,7 @@ package com.lanlaren.pleasure.GraphWindow;
 import com.lanlaren.apputil.AbstractApplication;
 import com.lanlaren.apputil.ApplicationLauncher;
 import com.lanlaren.apputil.D;
+import com.lanlaren.apputil.FileOpModelEvent;
 import com.lanlaren.apputil.generic.GenericModelData;
 import com.lanlaren.dataview.AbstractPlotView;
 import com.lanlaren.dataview.GraphModel;
@@ -107,6 +108,13 @@ public class AppMain extends AbstractApplication
     public void modelDataUpdated(ModelDataEvent e) {
         // Loaded data replaces the model; its data must be a GraphModel.
         setModel((GraphModel)e.getModelData().getData());
+    }
+
+    // ------------------------------------------ FileOpModelListener
+    public void fileOpModelUpdated(FileOpModelEvent e) {
+    }
+
+    public void notifyActivated() {
     }
 
     // ------------------------------------------ ValueSource

@@ -4,6 +4,7 @@ import com.lanlaren.apputil.datatransfer.URLAccepter;
 import com.lanlaren.apputil.datatransfer.URLProvider;
 import com.lanlaren.apputil.datatransfer.URLRepresentation;
 import com.lanlaren.apputil.generic.DNDEnabledVisualComponent;
+import com.lanlaren.apputil.generic.DataFlow;
 import com.lanlaren.apputil.generic.DestinationUnit;
 import com.lanlaren.dataview.GraphModel;
 import com.lanlaren.dataview.advanced.ScrollingIconListPanel;
@@ -32,6 +33,13 @@ public class IconBrawser extends DNDEnabledVisualComponent implements Destinatio
     add(iconPanel);
   }
 
+  public Class getInputType() {
+    return URLRepresentation.class;
+  }
+  public void setInputObject(DataFlow flow)
+  {
+    setInputObject(flow.getData());
+  }
   public void setInputObject(Object inputObject)
   {
     setURLRepresentation((URLRepresentation)inputObject);
@@ -63,7 +71,7 @@ public class IconBrawser extends DNDEnabledVisualComponent implements Destinatio
     // A fresh loader per URL, so loads share no loader state.
     GraphLoader loader = new GraphLoader();
     loader.setInputObject(url);
-    GraphModel model = (GraphModel)loader.getOutputObject_2();
+    GraphModel model = (GraphModel)loader.getOutputObject().getData();
     iconPanel.setModel(model);
   }
 

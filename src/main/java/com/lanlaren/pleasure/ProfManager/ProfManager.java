@@ -2,6 +2,7 @@ package com.lanlaren.pleasure.ProfManager;
 
 import com.lanlaren.apputil.datatransfer.URLRepresentation;
 import com.lanlaren.apputil.generic.DNDEnabledVisualComponent;
+import com.lanlaren.apputil.generic.DataFlow;
 import com.lanlaren.apputil.generic.DestinationUnit;
 import com.lanlaren.dataview.dataset.Channel;
 import com.lanlaren.pleasure.DBBrawser.DBBrawser;
@@ -56,7 +57,10 @@ public class ProfManager extends DNDEnabledVisualComponent implements Destinatio
     });
   }
 
-  public void setInputObject(Object obj)
+  public Class getInputType() {
+    return dbBrawser.getInputType();
+  }
+  public void setInputObject(DataFlow obj)
   {
     dbBrawser.setInputObject(obj);
   }

@@ -9,9 +9,10 @@ import com.lanlaren.apputil.datatransfer.URLProvider;
 import com.lanlaren.apputil.datatransfer.URLRepresentation;
 import com.lanlaren.apputil.generic.CleanUpSupport;
 import com.lanlaren.apputil.generic.DNDEnabledVisualComponent;
+import com.lanlaren.apputil.generic.DataFlow;
 import com.lanlaren.apputil.generic.DestinationUnit;
 import com.lanlaren.dataview.Rect2D;
-import com.lanlaren.dataview.URLParser;
+import com.lanlaren.dataview.URLUtil;
 import com.lanlaren.pleasure.Profile;
 import com.lanlaren.pleasure.Region;
 import com.lanlaren.pleasure.pldb.PleasureDatabase;
@@ -54,6 +55,13 @@ public class ProfileWindow extends DNDEnabledVisualComponent implements Destinat
     (new DragEnabler(this)).makeDragEnabled(view, "com.lanlaren.pleasure.viewer.SimpleProfileView");
   }
 
+  public Class getInputType() {
+    return URLRepresentation.class;
+  }
+  public void setInputObject(DataFlow flow)
+  {
+    setInputObject(flow.getData());
+  }
   public void setInputObject(Object obj)
   {
     setURLRepresentation((URLRepresentation)obj);
@@ -103,7 +111,7 @@ public class ProfileWindow extends DNDEnabledVisualComponent implements Destinat
       ParsedQuery query = new ParsedQuery(urlReps);
       ParsedEntries e = query.getEntriesFor("vp");
       if(e!= null) {
-        Rect2D vport = URLParser.parseViewport(e);
+        Rect2D vport = URLUtil.parseViewport(e);
         if(vport != null)
           pmodel.setViewport(vport);
       }

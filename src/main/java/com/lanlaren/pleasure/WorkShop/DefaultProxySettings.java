@@ -7,7 +7,7 @@ package com.lanlaren.pleasure.WorkShop;
 public class DefaultProxySettings {
     static {
         System.setProperty("proxySet", "true" );
-        System.setProperty("proxyHost", "203.0.113.1" );
+        System.setProperty("proxyHost", System.getProperty("pleasure.proxyHost", "localhost") );
         System.setProperty("proxyPort", "8080" );
     }
 

@@ -6,11 +6,12 @@ import com.lanlaren.apputil.datatransfer.DropEnabler;
 import com.lanlaren.apputil.datatransfer.URLAccepter;
 import com.lanlaren.apputil.datatransfer.URLRepresentation;
 import com.lanlaren.apputil.generic.DNDEnabledVisualComponent;
+import com.lanlaren.apputil.generic.DataFlow;
 import com.lanlaren.apputil.generic.DestinationUnit;
 import com.lanlaren.apputil.generic.GenericApplication;
 import com.lanlaren.apputil.generic.UIStyleManager;
 import com.lanlaren.apputil.layouts.ProportionalGridLayout;
-import com.lanlaren.pleasure.io.Filename;
+import com.lanlaren.apputil.io.Filename;
 import com.lanlaren.pleasure.pldb.PleasureChannel;
 import com.lanlaren.pleasure.pldb.PleasureDatabase;
 import com.lanlaren.pleasure.services.ProfileWindowConfig;
@@ -46,7 +47,11 @@ import std.basic.D;
 
 public class PleasureWorkShop extends DNDEnabledVisualComponent implements 
 DestinationUnit,URLAccepter{
-	static String initialURL = "http://www.portal.example/";
+	/**
+	 * Host of the portal pages; the setting pleasure.portalHost names it, this machine by default.
+	 */
+	static String portalHost = System.getProperty("pleasure.portalHost", "localhost");
+	static String initialURL = "http://" + portalHost + "/";
 	static boolean multiFormURL = true;
 	/**
 	 * Creating an instance forces the proxy settings' static block to run when this class loads.
@@ -59,10 +64,10 @@ DestinationUnit,URLAccepter{
 	 */
 	String presetPage[] = {
 		initialURL,
-		"http://www.portal.example/trend/pldb/demoplant/pldbinfo.html",
-		"http://www.portal.example/trend/pldb/n10y/pldbinfo.html",
-		"ftp://203.0.113.20/10year/",
-		"http://www.company.example/",
+		"http://" + portalHost + "/trend/pldb/demoplant/pldbinfo.html",
+		"http://" + portalHost + "/trend/pldb/n10y/pldbinfo.html",
+		"ftp://" + portalHost + "/10year/",
+		"http://" + portalHost + "/company/",
 	};
 		
 	JTextField urlText;
@@ -275,6 +280,12 @@ DestinationUnit,URLAccepter{
 		return;
 	}
 
+	public Class getInputType() {
+		return URLRepresentation.class;
+	}
+	public void setInputObject(DataFlow flow) {
+		setInputObject(flow.getData());
+	}
 	public void setInputObject(Object o) {
 		setURLRepresentation((URLRepresentation)o);
 	}
@@ -520,7 +531,7 @@ DestinationUnit,URLAccepter{
 				int howMany = pldb.getChannelCount();
 				for (int i=0; i<howMany; i++) {
 					vTags.addElement(
-						new ChannelView(pldb.getChannelAt(i))
+						new ChannelView((PleasureChannel)pldb.getChannelAt(i))
 					);
 				}
 			} catch (IOException e2) {

@@ -5,9 +5,9 @@ import com.lanlaren.pleasure.graph.GraphModel;
 import com.lanlaren.pleasure.graph.GraphModelEvent;
 import com.lanlaren.pleasure.graph.GraphModelListener;
 import com.lanlaren.pleasure.graph.MultiGraphModel;
-import com.lanlaren.pleasure.gui.ColorAssigner;
-import com.lanlaren.pleasure.gui.DefaultColorAssigner;
-import com.lanlaren.pleasure.gui.Rect2D;
+import com.lanlaren.dataview.ColorAssigner;
+import com.lanlaren.dataview.DefaultColorAssigner;
+import com.lanlaren.dataview.Rect2D;
 import com.lanlaren.pleasure.util.FloatVector;
 
 import java.awt.Color;

@@ -5,7 +5,7 @@ import agc.datatype.rdb.GSMACResultDataSource;
 import agc.gui.compo.TableTableModel;
 
 import com.lanlaren.pleasure.graph.GraphModel;
-import com.lanlaren.pleasure.io.Filename;
+import com.lanlaren.apputil.io.Filename;
 import com.lanlaren.pub.appl.AbstractModelData;
 import com.lanlaren.pub.enterprize.Accessor;
 

@@ -5,7 +5,6 @@ import com.lanlaren.apputil.util.Time;
 import com.lanlaren.dataview.PlotModel;
 import com.lanlaren.dataview.time.TimeIndexing;
 import com.lanlaren.dataview.time.TimeRange;
-import com.lanlaren.dataview.time.TrendTime;
 
 import java.io.File;
 import java.io.IOException;
@@ -94,7 +93,7 @@ public class PCSVFile
 			//
 			double alphaAt = (double)row/(double)(rowCount-1);
 			long   timeAt  = timeRange.getTimeAt(alphaAt);
-			Time time  = new TrendTime(timeAt);
+			Time time  = new Time(timeAt);
 			out.print(time.toExcelString() + ",");
 
 			//

@@ -32,7 +32,7 @@ public class PCSVSaverControlPanel extends OkCancelDialog
 		panel = new SamplingPanel();
 		getUserPane().add(panel);
 		pack();
-		setLocationRelativeTo(getDialogParent());
+		setLocationRelativeTo(getOwner());
 	}
 
 	public TimeRange getTimeRange()

@@ -2,7 +2,7 @@ package com.lanlaren.pleasure.graph;
 
 import com.lanlaren.apputil.Application;
 import com.lanlaren.apputil.DefaultControl;
-import com.lanlaren.pleasure.gui.Rect2D;
+import com.lanlaren.dataview.Rect2D;
 import com.lanlaren.pub.command.Command;
 import com.lanlaren.pub.command.CommandException;
 import com.lanlaren.pub.command.CommandReport;

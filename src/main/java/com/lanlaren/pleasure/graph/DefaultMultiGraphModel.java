@@ -1,6 +1,6 @@
 package com.lanlaren.pleasure.graph;
 
-import com.lanlaren.pleasure.gui.Rect2D;
+import com.lanlaren.dataview.Rect2D;
 
 import java.awt.Color;
 import java.io.ByteArrayInputStream;

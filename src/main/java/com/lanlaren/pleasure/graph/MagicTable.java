@@ -1,7 +1,7 @@
 package com.lanlaren.pleasure.graph;
 
 import com.lanlaren.pleasure.gui.GraphViewportPane;
-import com.lanlaren.pleasure.gui.Rect2D;
+import com.lanlaren.dataview.Rect2D;
 import com.lanlaren.pub.command.Command;
 import com.lanlaren.pub.command.CommandException;
 import com.lanlaren.pub.command.CommandListener;

@@ -1,7 +1,7 @@
 package com.lanlaren.pleasure.gui;
 
 import com.lanlaren.pleasure.graph.GraphModel;
-import com.lanlaren.pleasure.util.Str;
+import std.basic.Str;
 
 import java.awt.Color;
 import java.awt.Dimension;

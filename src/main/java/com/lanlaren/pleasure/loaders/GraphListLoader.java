@@ -6,6 +6,7 @@ import agc.datatype.saito.SimpleLESResult;
 import agc.datatype.text.TextTableFile;
 
 import com.lanlaren.apputil.generic.AbstractLoaderUnit;
+import com.lanlaren.apputil.generic.DataFlow;
 import com.lanlaren.apputil.io.Filename;
 import com.lanlaren.dataview.DefaultGraphList;
 import com.lanlaren.dataview.GraphList;
@@ -34,7 +35,22 @@ public class GraphListLoader extends AbstractLoaderUnit {
 		return "Loads graph file.";
 	}
 
-	public Object getOutputObject() {return dataObject;}
+	public Class getOutputType() {return GraphList.class;}
+
+	public DataFlow getOutputObject() {return new DataFlow(this, dataObject);}
+
+	public void setInputObject(DataFlow flow) {
+		setInputObject(flow.getData());
+	}
+
+	/**
+	 * The suffixes that loadFile reads.
+	 */
+	public boolean isAcceptable(String path) {
+		String suffix=Filename.getSuffix(path).toLowerCase();
+		return suffix.equals(".csv") || suffix.equals(".java") || suffix.equals(".txt")
+			|| suffix.equals(".pst") || suffix.equals(".les");
+	}
 
 	/**
 	 * The input must be a path String; a load failure is reported and the destination is not

@@ -7,6 +7,7 @@ import com.lanlaren.apputil.Str;
 import com.lanlaren.apputil.generic.AbstractLoaderUnit;
 import com.lanlaren.apputil.io.Filename;
 import com.lanlaren.apputil.io.table.TextTableFile;
+import com.lanlaren.apputil.generic.DataFlow;
 import com.lanlaren.dataview.DefaultGraphModel;
 import com.lanlaren.dataview.GraphModel;
 import com.lanlaren.dataview.dataset.DatabaseManager;
@@ -36,7 +37,22 @@ public class GraphLoader extends AbstractLoaderUnit {
 		return "Loads graph file.";
 	}
 
-	public Object getOutputObject() {return dataObject;}
+	public Class getOutputType() {return GraphModel.class;}
+
+	public DataFlow getOutputObject() {return new DataFlow(this, dataObject);}
+
+	public void setInputObject(DataFlow flow) {
+		setInputObject(flow.getData());
+	}
+
+	/**
+	 * The suffixes and the "?tag=" query that loadFile reads.
+	 */
+	public boolean isAcceptable(String path) {
+		String suffix=Filename.getSuffix(path).toLowerCase();
+		return suffix.equals(".csv") || suffix.equals(".les") || suffix.equals(".java") || suffix.equals(".txt")
+			|| suffix.equals(".prof") || suffix.equals(".pst") || path.indexOf('?')!=-1;
+	}
 
 	public void setInputObject(Object inputObject) {
 		try {

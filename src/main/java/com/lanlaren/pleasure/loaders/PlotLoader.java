@@ -1,5 +1,6 @@
 package com.lanlaren.pleasure.loaders;
 
+import com.lanlaren.apputil.generic.DataFlow;
 import com.lanlaren.dataview.DefaultPlotModel;
 import com.lanlaren.dataview.GraphModel;
 import com.lanlaren.dataview.PlotModel;
@@ -18,7 +19,9 @@ public class PlotLoader extends GraphLoader {
 		return "Loads uniform graph file.";
 	}
 
-	public Object getOutputObject() {return plotObject;}
+	public Class getOutputType() {return PlotModel.class;}
+
+	public DataFlow getOutputObject() {return new DataFlow(this, plotObject);}
 
 	/**
 	 * Reuses the model when it is already a PlotModel; otherwise it wraps it, so getOutputObject

@@ -2,6 +2,7 @@ package com.lanlaren.pleasure.loaders;
 
 import com.lanlaren.apputil.generic.AbstractLoaderUnit;
 import com.lanlaren.apputil.generic.CleanUpSupport;
+import com.lanlaren.apputil.generic.DataFlow;
 import com.lanlaren.apputil.io.Filename;
 import com.lanlaren.pleasure.Profile;
 import com.lanlaren.pleasure.pldb.PleasureDatabase;
@@ -23,8 +24,23 @@ public class ProfileLoader extends AbstractLoaderUnit implements CleanUpSupport 
 		return "Loads Profile file.";
 	}
 
-	public Object getOutputObject() {
-		return dataObject;
+	public Class getOutputType() {
+		return Profile.class;
+	}
+
+	public DataFlow getOutputObject() {
+		return new DataFlow(this, dataObject);
+	}
+
+	/**
+	 * A .prof file, or any other path, which loadFile hands to PleasureDatabase.
+	 */
+	public boolean isAcceptable(String path) {
+		return true;
+	}
+
+	public void setInputObject(DataFlow flow) {
+		setInputObject(flow.getData());
 	}
 
 	public void setInputObject(Object inputObject) {

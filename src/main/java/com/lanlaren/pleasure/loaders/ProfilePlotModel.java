@@ -2,7 +2,11 @@ package com.lanlaren.pleasure.loaders;
 
 import com.lanlaren.apputil.datatransfer.URLProvider;
 import com.lanlaren.apputil.datatransfer.URLRepresentation;
+import com.lanlaren.apputil.mvc.ModelEvent;
+import com.lanlaren.apputil.mvc.ModelListener;
+import com.lanlaren.apputil.selection.Selection;
 import com.lanlaren.dataview.AlphaRange;
+import com.lanlaren.dataview.ControlFlag;
 import com.lanlaren.dataview.Indexing;
 import com.lanlaren.dataview.PlotModel;
 import com.lanlaren.dataview.Rect2D;
@@ -59,11 +63,27 @@ public class ProfilePlotModel implements PlotModel, URLProvider, ProfileListener
 		fireEvent();
 	}
 
+	/**
+	 * Goes up on every event, so renderers can tell a changed model by its serial number.
+	 */
+	int serialNumber = 0;
+
+	public int getSerialNumber(){
+		return serialNumber;
+	}
+
 	protected void fireEvent(){
+		serialNumber++;
+		if(!active)
+			return;
 		TableModelEvent te = new TableModelEvent(this);
 		for(int i=0; i<listeners.size(); i++){
 			TableModelListener l = (TableModelListener)listeners.elementAt(i);
 			l.tableChanged(te);
+		}
+		ModelEvent me = new ModelEvent(this);
+		for(int i=0; i<mvcListeners.size(); i++){
+			((ModelListener)mvcListeners.elementAt(i)).modelUpdated(me);
 		}
 	}
 
@@ -243,6 +263,45 @@ public class ProfilePlotModel implements PlotModel, URLProvider, ProfileListener
 		return new int[]{0};
 	}
 
+	/*
+	 * PlotModel fill forms: (buffer, offset, length, [range], column, [flag]); the profile holds
+	 * one column, and every form reads the buffered window from its start.
+	 */
+	public int fillXValuesInto(float[] buffer, int column){
+		return fillXValuesInto(buffer, 0, buffer.length, column);
+	}
+	public int fillXValuesInto(float[] buffer, int offset, int length, int column){
+		return fillXValuesInto(buffer, offset, length, AlphaRange.unit, column, null);
+	}
+	public int fillXValuesInto(float[] buffer, AlphaRange range, int column){
+		return fillXValuesInto(buffer, 0, buffer.length, range, column, null);
+	}
+	public int fillXValuesInto(float[] buffer, int offset, int length, AlphaRange range, int column){
+		return fillXValuesInto(buffer, offset, length, range, column, null);
+	}
+	public int fillXValuesInto(float[] buffer, int offset, int length, AlphaRange range, int column, ControlFlag flag){
+		length = Math.min(length, getColumnPlotCount(column));
+		fillXValuesInto(buffer, 0, offset, length, column);
+		return length;
+	}
+	public int fillYValuesInto(float[] buffer, int column){
+		return fillYValuesInto(buffer, 0, buffer.length, column);
+	}
+	public int fillYValuesInto(float[] buffer, int offset, int length, int column){
+		return fillYValuesInto(buffer, offset, length, AlphaRange.unit, column, null);
+	}
+	public int fillYValuesInto(float[] buffer, AlphaRange range, int column){
+		return fillYValuesInto(buffer, 0, buffer.length, range, column, null);
+	}
+	public int fillYValuesInto(float[] buffer, int offset, int length, AlphaRange range, int column){
+		return fillYValuesInto(buffer, offset, length, range, column, null);
+	}
+	public int fillYValuesInto(float[] buffer, int offset, int length, AlphaRange range, int column, ControlFlag flag){
+		length = Math.min(length, getColumnPlotCount(column));
+		fillYValuesInto(buffer, 0, offset, length, column);
+		return length;
+	}
+
 	/**
 	 * Copies raw buffer slots with no window check; srcIndex + length must stay within the buffer
 	 * or arraycopy throws.
@@ -376,6 +435,64 @@ public class ProfilePlotModel implements PlotModel, URLProvider, ProfileListener
 			throw new NoClassDefFoundError(e.getMessage());
 		}
 		return c;
+	}
+
+	/*
+	 * Selection, Y axis, activity and model listeners, kept as in DefaultPlotModel.
+	 */
+	Vector selection = new Vector();
+	Vector mvcListeners = new Vector();
+	int yAxisColumn = -1;
+	boolean active = true;
+
+	public void selectAll(){
+		setSelection(Selection.all);
+	}
+	public void clearSelection(){
+		selection.removeAllElements();
+		fireEvent();
+	}
+	public int getSelectionCount(){
+		return selection.size();
+	}
+	public Selection getSelectionAt(int index){
+		return (Selection)selection.elementAt(index);
+	}
+	public void setSelection(Selection sel){
+		selection.removeAllElements();
+		if(sel != null)
+			selection.addElement(sel);
+		fireEvent();
+	}
+	public void addSelection(Selection sel){
+		selection.addElement(sel);
+		fireEvent();
+	}
+	public int getYAxisColumn(){
+		return yAxisColumn;
+	}
+	public void setYAxisColumn(int column){
+		yAxisColumn = column;
+		fireEvent();
+	}
+	public void setColumnColor(Color color, int column){
+	}
+	public void setValueAccessingAvailable(boolean yes){
+	}
+	public boolean isActive(){
+		return active;
+	}
+	public void setActive(boolean active){
+		this.active = active;
+	}
+	public void fireModelEvent(){
+		fireEvent();
+	}
+	public void addModelListener(ModelListener l){
+		mvcListeners.addElement(l);
+	}
+	public void removeModelListener(ModelListener l){
+		mvcListeners.removeElement(l);
 	}
 
 	public boolean isColumnVisible(int col){

@@ -1,5 +1,6 @@
 package com.lanlaren.pleasure.loaders;
 
+import com.lanlaren.apputil.generic.DataFlow;
 import com.lanlaren.dataview.DefaultUniformPlotModel;
 import com.lanlaren.dataview.GraphModel;
 import com.lanlaren.dataview.UniformPlotModel;
@@ -15,8 +16,12 @@ public class UniformPlotLoader extends GraphLoader		{
 		return "Loads uniform graph file.";
 	}
 
-	public Object getOutputObject_2(){
-		return plotObject;
+	public Class getOutputType(){
+		return UniformPlotModel.class;
+	}
+
+	public DataFlow getOutputObject(){
+		return new DataFlow(this, plotObject);
 	}
 
 	/**

@@ -4,7 +4,7 @@ import com.lanlaren.pleasure.Profile;
 import com.lanlaren.pleasure.gui.DefaultIconCardModel;
 import com.lanlaren.pleasure.gui.IconCardLayout;
 import com.lanlaren.pleasure.util.D;
-import com.lanlaren.pleasure.viewer.IconProfileView;
+import com.lanlaren.pleasure.viewer.SimpleProfileView;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -18,7 +18,7 @@ public class RankedProfileCardModel		extends DefaultIconCardModel			{
 	public RankedProfileCardModel(Profile prof, int order, double rate){
 		D.b("..RankedProfileCardModel: prof="+prof);
 		// Content order must match the slot order in the lengs layout table below.
-		addContent(new IconProfileView(new Dimension(60, 40), prof), Color.white, Color.black);
+		addContent(new SimpleProfileView(new Dimension(60, 40), prof), Color.white, Color.black);
 		addContent(String.valueOf(order));
 		addContent(prof.getDescription());
 		addContent("START ");

@@ -3,7 +3,7 @@ package com.lanlaren.pleasure.panel;
 import com.lanlaren.pleasure.Profile;
 import com.lanlaren.pleasure.gui.DefaultIconCardModel;
 import com.lanlaren.pleasure.gui.IconCardLayout;
-import com.lanlaren.pleasure.viewer.IconProfileView;
+import com.lanlaren.pleasure.viewer.SimpleProfileView;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -12,7 +12,7 @@ public class SampleProfileCardModel		extends DefaultIconCardModel			{
 
 	public SampleProfileCardModel(Profile prof){
 		// Content order must match the lengs table, which has no rank or ranking-bar entries.
-		addContent(new IconProfileView(new Dimension(60, 40), prof), Color.white, Color.black);
+		addContent(new SimpleProfileView(new Dimension(60, 40), prof), Color.white, Color.black);
 		addContent(prof.getDescription());
 		addContent("START ");
 		addContent("END");

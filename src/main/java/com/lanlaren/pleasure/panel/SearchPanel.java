@@ -6,6 +6,7 @@ import com.lanlaren.apputil.datatransfer.URLAccepter;
 import com.lanlaren.apputil.datatransfer.URLProvider;
 import com.lanlaren.apputil.datatransfer.URLRepresentation;
 import com.lanlaren.apputil.generic.DNDEnabledVisualComponent;
+import com.lanlaren.apputil.generic.DataFlow;
 import com.lanlaren.apputil.generic.DestinationUnit;
 import com.lanlaren.apputil.generic.GenericApplication;
 import com.lanlaren.dataview.Rect2D;
@@ -437,6 +438,9 @@ implements DestinationUnit,  URLAccepter, ItemOpenner {
 			? (urlRepresentationClass = classForName("com.lanlaren.apputil.datatransfer.URLRepresentation"))
 			: urlRepresentationClass
 		);
+	}
+	public void setInputObject(DataFlow flow) {
+		setInputObject(flow.getData());
 	}
 	public void setInputObject(Object obj) {
 		setURLRepresentation((URLRepresentation)obj);

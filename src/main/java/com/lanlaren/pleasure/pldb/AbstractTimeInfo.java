@@ -1,12 +1,12 @@
 package com.lanlaren.pleasure.pldb;
 
 import com.lanlaren.apputil.io.Fopen;
-import com.lanlaren.pleasure.util.Str;
-import com.lanlaren.pleasure.util.TrendTime;
+import std.basic.Str;
+import com.lanlaren.apputil.util.Time;
 
 import java.io.IOException;
 
-public class AbstractTimeInfo extends TrendTime {
+public class AbstractTimeInfo extends Time {
 	byte bbuf[]=new byte[32];
 
 	public AbstractTimeInfo(String timeFile) throws IOException {

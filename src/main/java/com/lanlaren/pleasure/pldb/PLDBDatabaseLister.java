@@ -158,7 +158,7 @@ extends PluginModule implements DatabaseLister
 	 */
 	void showMessage(String txt) {
 		if (messageWindow!=null) {
-			messageWindow.showMessage(txt);
+			messageWindow.setMessage(txt);
 		}
 	}
 	

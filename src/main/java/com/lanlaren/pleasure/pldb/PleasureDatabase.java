@@ -391,7 +391,7 @@ public class PleasureDatabase implements Database, URLProvider {
     }
 
     public URLRepresentation getURLRepresentationFor(String tag) {
-	return new URLRepresentation(urlReps, "?tag=tagName");
+	return new URLRepresentation(urlReps, "?tag=" + tag);
     }
 
     public static URLRepresentation toURLRepresentation(URLRepresentation rep, Rect2D vp) {

@@ -7,8 +7,8 @@ import com.lanlaren.pleasure.Profile;
 import com.lanlaren.pleasure.ProfileData;
 import com.lanlaren.pleasure.util.Cmdline;
 import com.lanlaren.pleasure.util.D;
-import com.lanlaren.pleasure.util.Str;
-import com.lanlaren.pleasure.util.TrendTime;
+import std.basic.Str;
+import com.lanlaren.apputil.util.Time;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,9 +51,9 @@ public class PleasureProfileGenerator {
 
 
   /**
-     Loads time information from file and construct TrendTime class
+     Loads time information from file and construct Time class
    */
-  static TrendTime loadTime(File trenddb, String filename) 
+  static Time loadTime(File trenddb, String filename) 
     throws IOException
   {
     File file = new File(trenddb, filename);
@@ -67,7 +67,7 @@ public class PleasureProfileGenerator {
     fin.close();
     // Only the first comma-separated field of the first line is parsed as the time.
     String[] words = Str.toArray(line, ",", 3);
-    return new TrendTime(words[0]);
+    return new Time(words[0]);
   }
 
 
@@ -78,8 +78,8 @@ public class PleasureProfileGenerator {
     throws IOException
   {
     File trenddb         = new File(trenddbDir, "LayerData");
-    TrendTime timeInfo   = loadTime(trenddb, "Time.inf");// Start time info
-    TrendTime lastTimeInfo   = loadTime(trenddb, "LastTime.inf");// End time info
+    Time timeInfo   = loadTime(trenddb, "Time.inf");// Start time info
+    Time lastTimeInfo   = loadTime(trenddb, "LastTime.inf");// End time info
     long startTime       = timeInfo.getTime();
     long endTime         = lastTimeInfo.getTime();
     // The span is converted from milliseconds to minutes; for example, 7,200,000 ms gives 120.0

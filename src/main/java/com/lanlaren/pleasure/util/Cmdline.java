@@ -1,5 +1,7 @@
 package com.lanlaren.pleasure.util;
 
+import std.basic.Str;
+
 import java.awt.Color;
 import java.awt.Font;
 import java.util.Date;

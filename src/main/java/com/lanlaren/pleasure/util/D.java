@@ -1,5 +1,7 @@
 package com.lanlaren.pleasure.util;
 
+import std.basic.Str;
+
 public class D {
 
 	public static void bug() {

@@ -1,5 +1,7 @@
 package com.lanlaren.pleasure.util;
 
+import std.basic.Str;
+
 import java.util.Date;
 
 public class Datename {

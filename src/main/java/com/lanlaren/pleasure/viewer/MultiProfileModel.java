@@ -5,7 +5,7 @@ import com.lanlaren.pleasure.Profile;
 import com.lanlaren.pleasure.ProfileEvent;
 import com.lanlaren.pleasure.ProfileListener;
 import com.lanlaren.pleasure.Region;
-import com.lanlaren.pleasure.util.Str;
+import std.basic.Str;
 
 import java.awt.Color;
 import java.io.IOException;

@@ -1,8 +1,8 @@
 package com.lanlaren.pleasure.viewer;
 
-import com.lanlaren.pleasure.gui.ValueRange;
-import com.lanlaren.pleasure.gui.ValueRangeEvent;
-import com.lanlaren.pleasure.gui.ValueRangeListener;
+import com.lanlaren.dataview.ValueRange;
+import com.lanlaren.dataview.ValueRangeEvent;
+import com.lanlaren.dataview.ValueRangeListener;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

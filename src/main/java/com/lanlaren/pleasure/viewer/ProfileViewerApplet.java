@@ -4,7 +4,7 @@ import com.lanlaren.pleasure.Profile;
 import com.lanlaren.pleasure.ProfileEvent;
 import com.lanlaren.pleasure.ProfileListener;
 import com.lanlaren.pleasure.util.MemoryAllocator;
-import com.lanlaren.pleasure.util.Str;
+import std.basic.Str;
 
 import java.applet.Applet;
 import java.awt.BorderLayout;

@@ -1,8 +1,8 @@
 package com.lanlaren.pleasure.viewer;
 
 import com.lanlaren.pleasure.gui.Spacer;
-import com.lanlaren.pleasure.gui.ValueRangeListener;
-import com.lanlaren.pleasure.gui.ValueRangeSlider;
+import com.lanlaren.dataview.ValueRangeListener;
+import com.lanlaren.dataview.ValueRangeSlider;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -72,8 +72,8 @@ public class StdProfileView extends Panel implements ProfileView {
 	public void setModel(ProfileModel model) {
 		canvas.setModel(model);
 		// Both sliders start at the model's current viewport, given as start and start + width.
-		timeControlBar.setValueMinMax(model.getViewportX(), model.getViewportX() + model.getViewportWidth());
-		valueControlBar.setValueMinMax(model.getValueportX(), model.getValueportX() + model.getValueportWidth());
+		timeControlBar.setValueMinmax(model.getViewportX(), model.getViewportX() + model.getViewportWidth());
+		valueControlBar.setValueMinmax(model.getValueportX(), model.getValueportX() + model.getValueportWidth());
 		timeValueDisplay.setModel(model);
 	}
 

@@ -1,7 +1,7 @@
 package com.lanlaren.pleasure.viewer;
 
 import com.lanlaren.pleasure.Profile;
-import com.lanlaren.pleasure.util.TrendTime;
+import com.lanlaren.apputil.util.Time;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -101,24 +101,24 @@ public class TimeRangeDisplay extends Component implements ProfileView {
 			String s1, s2, s3;
 			// Label format by visible duration (ms): > 360 days, > 15 days, > 15 hours
 			if (profileDur > 31104000000L) {
-				s1 = (new TrendTime(profileStart)).toMonthString();
-				s2 = (new TrendTime(profileStart + profileDur / 2)).toMonthString();
-				s3 = (new TrendTime(profileStart + profileDur)).toMonthString();
+				s1 = (new Time(profileStart)).toMonthString();
+				s2 = (new Time(profileStart + profileDur / 2)).toMonthString();
+				s3 = (new Time(profileStart + profileDur)).toMonthString();
 			}
 			else if (profileDur > 1296000000L) {
-				s1 = (new TrendTime(profileStart)).toDateString();
-				s2 = (new TrendTime(profileStart + profileDur / 2)).toDateString();
-				s3 = (new TrendTime(profileStart + profileDur)).toDateString();
+				s1 = (new Time(profileStart)).toDateString();
+				s2 = (new Time(profileStart + profileDur / 2)).toDateString();
+				s3 = (new Time(profileStart + profileDur)).toDateString();
 			}
 			else if (profileDur > 54000000L) {
-				s1 = (new TrendTime(profileStart)).toShortString();
-				s2 = (new TrendTime(profileStart + profileDur / 2)).toShortString();
-				s3 = (new TrendTime(profileStart + profileDur)).toShortString();
+				s1 = (new Time(profileStart)).toShortString();
+				s2 = (new Time(profileStart + profileDur / 2)).toShortString();
+				s3 = (new Time(profileStart + profileDur)).toShortString();
 			}
 			else {
-				s1 = (new TrendTime(profileStart)).toString();
-				s2 = (new TrendTime(profileStart + profileDur / 2)).toString();
-				s3 = (new TrendTime(profileStart + profileDur)).toString();
+				s1 = (new Time(profileStart)).toString();
+				s2 = (new Time(profileStart + profileDur / 2)).toString();
+				s3 = (new Time(profileStart + profileDur)).toString();
 			}
 
 			fm.stringWidth(s1);

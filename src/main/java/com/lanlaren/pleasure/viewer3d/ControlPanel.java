@@ -8,7 +8,7 @@ import com.lanlaren.pleasure.gui.IconCardListModelEvent;
 import com.lanlaren.pleasure.gui.IconCardListModelListener;
 import com.lanlaren.pleasure.gui.IconCardModel;
 import com.lanlaren.pleasure.gui.ItemAccepter;
-import com.lanlaren.pleasure.gui.ValueRangeSlider;
+import com.lanlaren.dataview.ValueRangeSlider;
 import com.lanlaren.pleasure.util.D;
 import com.lanlaren.pleasure.viewer.MultiProfileModel;
 import com.lanlaren.pleasure.viewer.ProfileControl;
@@ -201,8 +201,8 @@ public class ControlPanel extends JPanel implements ItemAccepter, IconCardListMo
       control.setModel(dataModel);
       
       // The sliders take the new model's viewport and valueport, given as start and width.
-      timeControl.setValueMinMax(dataModel.getViewportX(), dataModel.getViewportWidth());
-      valueControl.setValueMinMax(dataModel.getValueportX(), dataModel.getValueportWidth());
+      timeControl.setValueMinmax(dataModel.getViewportX(), dataModel.getViewportWidth());
+      valueControl.setValueMinmax(dataModel.getValueportX(), dataModel.getValueportWidth());
 
       ignoreIconListRequest=false;
     }

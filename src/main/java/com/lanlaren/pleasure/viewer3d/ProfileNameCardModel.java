@@ -4,7 +4,7 @@ import com.lanlaren.pleasure.Profile;
 import com.lanlaren.pleasure.gui.DefaultIconCardModel;
 import com.lanlaren.pleasure.gui.IconCardLayout;
 import com.lanlaren.pleasure.viewer.BaseProfileModel;
-import com.lanlaren.pleasure.viewer.IconProfileView;
+import com.lanlaren.pleasure.viewer.SimpleProfileView;
 import com.lanlaren.pleasure.viewer.ProfileModel;
 
 import java.awt.Color;
@@ -27,7 +27,7 @@ public class ProfileNameCardModel extends DefaultIconCardModel
 
       // Start card setup
 
-      addContent(new IconProfileView(new Dimension(60, 40), profileModel), Color.white, Color.black);
+      addContent(new SimpleProfileView(new Dimension(60, 40), profileModel), Color.white, Color.black);
       // The card contents follow a fixed order of icon, description, labels and times, which the
       // layout spec below places in turn.
       addContent(profileModel.getProfile().getDescription());

@@ -21,6 +21,7 @@ public class ClassInstanceGenerator {
             { "PrintManager", "agc.gui.base.DefaultPrintManager",
                     "agc.gui.compo.JDK11PrintManager" },
             { "TaskLauncher", "agc.gui.compo.DefaultTaskLauncher" },
+            { "DnDEnabler", "agc.view3d.BaseDnDEnabler" },
             { "TerminalDisplay",
                     "std.awt.BaseTerminalDisplay" },
             { "TabbedPanel",

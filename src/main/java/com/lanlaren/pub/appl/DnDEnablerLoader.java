@@ -2,8 +2,7 @@ package com.lanlaren.pub.appl;
 
 public class DnDEnablerLoader {
     /**
-     * Created lazily and shared after that. DnDEnabler has no default entry in the plug-in list,
-     * so it must be installed before first use.
+     * Created lazily and shared after that.
      */
     static DnDEnabler defaultDnDEnabler;
 

@@ -15,6 +15,19 @@ import java.awt.event.MouseMotionListener;
  */
 public interface DragActionManager extends MouseListener, MouseMotionListener, KeyListener {
   /**
+   * Drag actions: moving the component, or resizing it by a corner or an edge.
+   */
+  public static final int MOVE = 0;
+  public static final int TOP_LEFT = 1;
+  public static final int TOP_RIGHT = 2;
+  public static final int BOTTOM_RIGHT = 3;
+  public static final int BOTTOM_LEFT = 4;
+  public static final int LEFT_CENTER = 5;
+  public static final int TOP_CENTER = 6;
+  public static final int RIGHT_CENTER = 7;
+  public static final int BOTTOM_CENTER = 8;
+
+  /**
    * Pixel margins kept around the dragged area.
    */
   public void setHMargin(int margin);

@@ -25,8 +25,16 @@ public class FilenameLoader extends AbstractProcessor
         return "Provides file name.";
     }
     
+    public Class getInputType () {
+        return String.class;
+    }
+
+    public Class getOutputType () {
+        return String.class;
+    }
+
     public DataFlow getOutputObject () {
-        return new DataFlow (dataModel);
+        return new DataFlow (this, dataModel);
     }
  
     public void setInputObject (DataFlow dataObject) {

@@ -2,17 +2,18 @@ package com.lanlaren.apputil.generic.loaders;
 
 import com.lanlaren.apputil.datatransfer.URLProvider;
 import com.lanlaren.apputil.datatransfer.URLRepresentation;
-import com.lanlaren.apputil.generic.AbstractProcessor;
+import com.lanlaren.apputil.generic.AbstractLoaderUnit;
 import com.lanlaren.apputil.generic.DataFlow;
 import com.lanlaren.apputil.io.Fopen;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.LineNumberReader;
 
 /**
  * Reads a whole text file into one string and remembers where it came from.
  */
-public class TextFileLoader extends AbstractProcessor 
+public class TextFileLoader extends AbstractLoaderUnit 
     implements URLProvider {
 
     String dataModel;   
@@ -33,12 +34,22 @@ public class TextFileLoader extends AbstractProcessor
         return "Loads plain ascii text file.";
     }
     
+    public Class getOutputType () {
+        return String.class;
+    }
+
+    public boolean isAcceptable (String fileName) {
+        return new File (fileName).isFile();
+    }
+
     public DataFlow getOutputObject () {
-        return new DataFlow (dataModel);
+        return new DataFlow (this, dataModel);
     }
  
     public void setInputObject (DataFlow dataObject) {
 
+        // Control messages (dispose, new model) carry no file name.
+        if (dataObject.isSuperMessage()) return;
         try {
             Object inputData = dataObject.getData();
             // If the load fails, the exception is reported and destinations are not activated.
@@ -66,6 +77,7 @@ public class TextFileLoader extends AbstractProcessor
  
         // Set only after a successful read, so a failed load keeps the earlier URL.
         urlReps = new URLRepresentation (filename);
+        filePath = filename;
     }
 
     public URLRepresentation getURLRepresentation () {

@@ -27,8 +27,16 @@ public class URLRepresentationLoader extends AbstractProcessor
         return "Provides URL representation";
     }
 
+    public Class getInputType () {
+        return URLRepresentation.class;
+    }
+
+    public Class getOutputType () {
+        return URLRepresentation.class;
+    }
+
     public DataFlow getOutputObject () {
-        return new DataFlow (modelData);
+        return new DataFlow (this, modelData);
     }
 
     public void setInputObject (DataFlow dataObject) {

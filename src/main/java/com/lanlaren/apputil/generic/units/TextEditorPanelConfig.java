@@ -12,7 +12,8 @@ public class TextEditorPanelConfig extends DefaultAppConfig
         final String[] defaultDataFlowEntries =
         {
             "/", "Loader", "Loader", "class=com.lanlaren.apputil.generic.loaders.TextFileLoader",
-            "Loader/", "Panel", "Panel", "class=com.lanlaren.apputil.generic.units.TextEditorPanel"
+            "Loader/", "Panel", "Panel", "class=com.lanlaren.apputil.generic.units.TextEditorPanel",
+            "Panel/", "Saver", "Saver", "class=com.lanlaren.apputil.generic.loaders.TextFileSaver"
         };
         setDataFlowTreeDescription(defaultDataFlowEntries);
     }

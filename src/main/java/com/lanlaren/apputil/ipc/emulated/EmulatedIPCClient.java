@@ -16,8 +16,13 @@ import com.lanlaren.apputil.ipc.IPCException;
  */
 public class EmulatedIPCClient implements IPCClient{
   EmulatedIPCServer esvr;
+  String serverID;
   public EmulatedIPCClient(String serverID) throws IPCException{
+    this.serverID = serverID;
     esvr = (EmulatedIPCServer)MemoryRegistry.retrieveIPCServer(serverID);
+  }
+  public String getServerID(){
+    return serverID;
   }
   public IPCConnection openConnection(){
     return esvr.openConnection();

@@ -1,6 +1,7 @@
 package com.lanlaren.pleasure.app.gridgraph;
 
 import com.lanlaren.apputil.MemoryPool;
+import com.lanlaren.dataview.AlphaRange;
 import com.lanlaren.dataview.PlotModel;
 import com.lanlaren.dataview.ProfiledPlotModel;
 import com.lanlaren.dataview.renderer.AbstractPlotRenderer;
@@ -109,13 +110,13 @@ public class VGridPlotRenderer extends AbstractPlotRenderer {
 			}
 
 			if (ppmodel == null) {
-				plotModel.fillXValuesInto(px, 0, 0, dcount, index);
-				plotModel.fillYValuesInto(py, 0, 0, dcount, index);
+				plotModel.fillXValuesInto(px, 0, dcount, index);
+				plotModel.fillYValuesInto(py, 0, dcount, index);
 			} else {
 				// A failed fill skips this column without drawing it.
-				if (!ppmodel.fillXValuesInto(px, 0, 0, ccount, dcount, 0, index))
+				if (ppmodel.fillXValuesInto(px, 0, dcount, AlphaRange.unit, 0, index, null) == -1)
 					continue;
-				if (!ppmodel.fillYValuesInto(py, 0, 0, ccount, dcount, 0, index))
+				if (ppmodel.fillYValuesInto(py, 0, dcount, AlphaRange.unit, 0, index, null) == -1)
 					continue;
 			}
 

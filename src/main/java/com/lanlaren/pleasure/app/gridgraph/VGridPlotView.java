@@ -1,20 +1,24 @@
 package com.lanlaren.pleasure.app.gridgraph;
 
 import com.lanlaren.apputil.CloneableObject;
+import com.lanlaren.apputil.IconFactory;
 import com.lanlaren.apputil.datatransfer.CopyPasteResource;
 import com.lanlaren.apputil.datatransfer.ResourceException;
 import com.lanlaren.apputil.datatransfer.URLRepresentation;
 import com.lanlaren.apputil.generic.DNDEnabledVisualComponent;
+import com.lanlaren.apputil.generic.DataFlow;
 import com.lanlaren.apputil.generic.DestinationUnit;
 import com.lanlaren.apputil.panels.FunctionModule;
 import com.lanlaren.dataview.BasePlotView;
 import com.lanlaren.dataview.PlotModel;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.dnd.DropTarget;
 
 import javax.swing.BorderFactory;
+import javax.swing.Icon;
 
 public class VGridPlotView extends DNDEnabledVisualComponent
 		implements
@@ -26,8 +30,6 @@ public class VGridPlotView extends DNDEnabledVisualComponent
 
 	public VGridPlotView() {
 		super(new BorderLayout(5, 5));
-		// The input type is looked up once into a static cache and set before the GUI is built.
-		setInputType(plotModelClass == null ? (plotModelClass = classForName("com.lanlaren.dataview.PlotModel")) : plotModelClass);
 		initGUI();
 	}
 
@@ -44,6 +46,26 @@ public class VGridPlotView extends DNDEnabledVisualComponent
 
 	}
 
+	public Icon getIcon() {
+		return IconFactory.createVGridGraphIcon();
+	}
+
+	public String getToolTip() {
+		return getDescription();
+	}
+
+	public Component getVisualComponent() {
+		return this;
+	}
+
+	public void pageActivated() {
+		// Asks the source to resend its data when this page becomes visible.
+		getSource().activateSource(this);
+	}
+
+	public void pageDeactivated() {
+	}
+
 	public void setModel(PlotModel p) {
 		trendView.setModel(p);
 		this.dataModel = p;
@@ -52,9 +74,15 @@ public class VGridPlotView extends DNDEnabledVisualComponent
 
 	static Class plotModelClass = null;
 
-	public void setInputObject(Object p) {
+	/**
+	 * The input type is looked up once into a static cache.
+	 */
+	public Class getInputType() {
+		return plotModelClass == null ? (plotModelClass = classForName("com.lanlaren.dataview.PlotModel")) : plotModelClass;
+	}
+	public void setInputObject(DataFlow p) {
 		// Any non-PlotModel input throws a ClassCastException; null clears the plot.
-		setModel((PlotModel) p);
+		setModel((PlotModel) p.getData());
 	}
 
 	public URLRepresentation getURLRepresentation() {

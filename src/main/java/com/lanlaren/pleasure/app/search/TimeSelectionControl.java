@@ -3,7 +3,7 @@ package com.lanlaren.pleasure.app.search;
 import com.lanlaren.apputil.mvc.AbstractMVCControl;
 import com.lanlaren.apputil.mvc.InvalidCommandException;
 import com.lanlaren.apputil.mvc.Message;
-import com.lanlaren.pleasure.util.TrendTime;
+import com.lanlaren.apputil.util.Time;
 
 import java.awt.Component;
 import java.util.Date;
@@ -74,9 +74,9 @@ public class TimeSelectionControl
 	}
 
     /**
-     * Parsing is delegated to TrendTime; bad input is expected to throw NumberFormatException.
+     * Parsing is delegated to Time; bad input is expected to throw NumberFormatException.
      */
     static Date parseDate (String dateString) {
-        return new TrendTime (dateString).getDate ();
+        return new Time (dateString).getDate ();
     }
 }

@@ -347,7 +347,7 @@ public class TimeSelectionPanel extends JPanel implements MVCView {
 	}
 
 	static String toString(java.util.Date t) {
-		return new com.lanlaren.dataview.time.TrendTime(t).toString();
+		return new com.lanlaren.apputil.util.Time(t).toString();
 	}
 
 	public com.lanlaren.dataview.PlotModel getTimeDomain() {

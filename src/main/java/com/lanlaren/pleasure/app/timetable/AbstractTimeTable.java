@@ -7,11 +7,11 @@ import com.lanlaren.apputil.mvc.MVCControl;
 import com.lanlaren.apputil.mvc.MVCManager;
 import com.lanlaren.apputil.mvc.MVCView;
 import com.lanlaren.apputil.mvc.ModelEvent;
+import com.lanlaren.apputil.util.Time;
 import com.lanlaren.dataview.Indexing;
 import com.lanlaren.dataview.PlotModel;
 import com.lanlaren.dataview.time.TimeIndexing;
 import com.lanlaren.dataview.time.TimeRange;
-import com.lanlaren.dataview.time.TrendTime;
 
 import java.awt.Component;
 import java.awt.LayoutManager;
@@ -81,14 +81,14 @@ public abstract class AbstractTimeTable extends AbstractVisualComponent implemen
      * Returns the time at the model's accessing position, or null when there is no model or no
      * indexing; a non-time indexing throws ClassCastException.
      */
-    protected TrendTime getBaseTime(){
+    protected Time getBaseTime(){
         PlotModel model = getModel();
         if(model==null) return null;
         Indexing indexing = model.getIndexing();
         if(indexing==null) return null;
         TimeRange timeRange = ((TimeIndexing)indexing).getTimeRange();
         long v = timeRange.getTimeAt(model.getValueAccessingPosition());
-        return new TrendTime(v);
+        return new Time(v);
     }
 
     public abstract void updateView();

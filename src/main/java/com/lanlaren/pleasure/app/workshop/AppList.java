@@ -1,6 +1,7 @@
 package com.lanlaren.pleasure.app.workshop;
 
 import com.lanlaren.apputil.generic.AppConfig;
+import com.lanlaren.apputil.plugin.NoSuchPluginGroupException;
 
 import java.util.Hashtable;
 
@@ -13,12 +14,17 @@ public abstract class AppList {
 	Hashtable confHash = new Hashtable();
 
 	/**
-	 * Lazily creates a PluguedAppList on first call; the check is unsynchronized, so the first
-	 * call should come from a single thread.
+	 * Lazily creates a PluguedAppList on first call, or the fixed DefaultAppList when no
+	 * WORKSHOP_MODULE plugin group was set up; the check is unsynchronized, so the first call
+	 * should come from a single thread.
 	 */
 	public static AppList getDefault() {
 		if (defaultInstance == null) {
-			defaultInstance = new PluguedAppList();
+			try {
+				defaultInstance = new PluguedAppList();
+			} catch (NoSuchPluginGroupException ex) {
+				defaultInstance = new DefaultAppList();
+			}
 		}
 		return defaultInstance;
 	}

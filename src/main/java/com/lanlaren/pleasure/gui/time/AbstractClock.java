@@ -1,6 +1,6 @@
 package com.lanlaren.pleasure.gui.time;
 
-import com.lanlaren.pleasure.util.TrendTime;
+import com.lanlaren.apputil.util.Time;
 import com.lanlaren.pub.controlpanel.TimeControler;
 import com.lanlaren.pub.controlpanel.event.ControlPanelEventMulticaster;
 import com.lanlaren.pub.controlpanel.event.TimeEvent;
@@ -48,7 +48,7 @@ public abstract class AbstractClock
 
     public void setTime(long time) {
         _time = time;
-        TrendTime t = new TrendTime(_time);
+        Time t = new Time(_time);
         setTime(t.hour, t.minute, t.second);
     }
 
@@ -57,7 +57,7 @@ public abstract class AbstractClock
      * fields, so a stopped clock that was adjusted reports the adjusted time on the same day.
      */
     public long getTime() {
-        TrendTime t = new TrendTime(_time);
+        Time t = new Time(_time);
         t.hour = getHour();
         t.minute = getMinute();
         t.second = getSecond();

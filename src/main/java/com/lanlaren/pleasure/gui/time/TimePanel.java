@@ -1,6 +1,6 @@
 package com.lanlaren.pleasure.gui.time;
 
-import com.lanlaren.pleasure.util.TrendTime;
+import com.lanlaren.apputil.util.Time;
 import com.lanlaren.pub.controlpanel.TimeControler;
 import com.lanlaren.pub.controlpanel.event.ControlPanelEventMulticaster;
 import com.lanlaren.pub.controlpanel.event.DateEvent;
@@ -145,7 +145,7 @@ public class TimePanel extends JPanel implements DateListener,TimeListener,TimeC
 	 * The clocks are given the full timestamp, while only year, month and day go to the calendar.
 	 */
 	public final void setTime(long time) {
-		TrendTime t=new TrendTime(time);
+		Time t=new Time(time);
 		aclock.setTime(time);
 		dclock.setTime(time);
 		setYear(t.year);
@@ -157,7 +157,7 @@ public class TimePanel extends JPanel implements DateListener,TimeListener,TimeC
 	 * Joins the calendar date and the analog clock time into one timestamp.
 	 */
 	public final long getTime() {
-		return new TrendTime(getYear(  ),getMonth(  ),getDay(  ),getHour(),getMinute(),getSecond()).getTime();
+		return new Time(getYear(  ),getMonth(  ),getDay(  ),getHour(),getMinute(),getSecond()).getTime();
 	}
 
 	// GUI Test //

@@ -3,9 +3,9 @@ package com.lanlaren.pleasure.pps.local;
 import com.lanlaren.apputil.D;
 import com.lanlaren.dataview.dataset.DataFragment;
 import com.lanlaren.dataview.dataset.Dataset;
+import com.lanlaren.dataview.dataset.EvaluationData;
 import com.lanlaren.dataview.dataset.Evaluator;
 import com.lanlaren.dataview.dataset.ItemList;
-import com.lanlaren.dataview.dataset.ResultSet;
 
 import java.awt.event.ActionListener;
 
@@ -52,7 +52,7 @@ public class EvaluationPhase
         for (int i = 0; i < itemCount; i++)
         {
             Dataset ds = itemList.getItemAt(i);
-            ResultSet rs = evaluator.evaluate((DataFragment)ds);
+            EvaluationData rs = evaluator.evaluate((DataFragment)ds);
             ItemList rsItemList = rs.getItemList();
             int rsItemCount = rsItemList.getItemCount();
             for (int j = 0; j < rsItemCount; j++)

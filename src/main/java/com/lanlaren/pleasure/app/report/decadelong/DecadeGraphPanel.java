@@ -2,6 +2,7 @@ package com.lanlaren.pleasure.app.report.decadelong;
 
 import com.lanlaren.apputil.D;
 import com.lanlaren.apputil.panels.gridchart.DecadePanel;
+import com.lanlaren.apputil.util.Time;
 import com.lanlaren.dataview.AlphaRange;
 import com.lanlaren.dataview.Rect2D;
 import com.lanlaren.dataview.dataset.DataFragment;
@@ -13,7 +14,6 @@ import com.lanlaren.dataview.renderer.AbstractPlotRenderer;
 import com.lanlaren.dataview.renderer.SimplePlotRenderer;
 import com.lanlaren.dataview.time.TimeIndexing;
 import com.lanlaren.dataview.time.TimeRange;
-import com.lanlaren.dataview.time.TrendTime;
 
 import java.awt.Graphics;
 import java.awt.Rectangle;
@@ -109,7 +109,7 @@ protected void setItemList(ItemList itemList){
 		// Every year gets the same data list; only the viewport below selects which year shows.
 		plotModel.setData(datalist, null);
 
-		TrendTime tt0 = new TrendTime(y,1,0,0,0);
+		Time tt0 = new Time(y,1,0,0,0);
 		long l_t0 = tt0.getTime();
 		// Window end is 365 days of 86,400,000 ms each after midnight on the first day of year y.
 		long l_t1 = l_t0 + 86400000L*ndays;

@@ -6,7 +6,6 @@ import com.lanlaren.apputil.util.Time;
 import com.lanlaren.dataview.report.AbstractReportSheet;
 import com.lanlaren.dataview.report.ReportSheetModel;
 import com.lanlaren.dataview.report.ReportSheetView;
-import com.lanlaren.dataview.time.TrendTime;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -55,7 +54,7 @@ public void updateView(){
 	if (reportSheetModel==null)	return;
 	
 	Date baseTime = reportSheetModel.getBaseTime();
-	Time t = new TrendTime(baseTime);
+	Time t = new Time(baseTime);
 	
 	// Starting five years back puts the base year sixth of ten, so base 2020 shows 2015 through
 	// 2024.

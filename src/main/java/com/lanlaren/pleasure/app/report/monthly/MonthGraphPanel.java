@@ -2,6 +2,7 @@ package com.lanlaren.pleasure.app.report.monthly;
 
 import com.lanlaren.apputil.D;
 import com.lanlaren.apputil.panels.MonthPanel;
+import com.lanlaren.apputil.util.Time;
 import com.lanlaren.dataview.AlphaRange;
 import com.lanlaren.dataview.Rect2D;
 import com.lanlaren.dataview.dataset.DataFragment;
@@ -13,7 +14,6 @@ import com.lanlaren.dataview.renderer.AbstractPlotRenderer;
 import com.lanlaren.dataview.renderer.SimplePlotRenderer;
 import com.lanlaren.dataview.time.TimeIndexing;
 import com.lanlaren.dataview.time.TimeRange;
-import com.lanlaren.dataview.time.TrendTime;
 
 import java.awt.Font;
 import java.awt.Graphics;
@@ -97,7 +97,7 @@ protected void setItemList(ItemList itemList){
 		plotModel.setData(datalist, null);
 
 		// Day d+1 of month m; m is passed as given by getMonth with no conversion.
-		TrendTime tt0 = new TrendTime(y,m,1+d,0,0);
+		Time tt0 = new Time(y,m,1+d,0,0);
 		long l_t0 = tt0.getTime();
 		// Each window spans exactly one 24-hour day from that day's midnight.
 		long l_t1 = l_t0 + 86400000L;

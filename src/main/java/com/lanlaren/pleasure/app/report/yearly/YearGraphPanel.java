@@ -14,7 +14,6 @@ import com.lanlaren.dataview.renderer.AbstractPlotRenderer;
 import com.lanlaren.dataview.renderer.SimplePlotRenderer;
 import com.lanlaren.dataview.time.TimeIndexing;
 import com.lanlaren.dataview.time.TimeRange;
-import com.lanlaren.dataview.time.TrendTime;
 
 import java.awt.Graphics;
 import java.awt.Rectangle;
@@ -123,7 +122,7 @@ public class YearGraphPanel extends YearPanel {
       // apart.
       plotModel.setData(trendBuff, null);
 
-      Time start = new TrendTime(year, month, 0, 0, 0);
+      Time start = new Time(year, month, 0, 0, 0);
       long startTime = start.getTime();
       // The range spans the whole calendar month, for example 31 days times 86400000 ms for
       // January.

@@ -7,7 +7,6 @@ import com.lanlaren.dataview.dataset.ItemList;
 import com.lanlaren.dataview.report.AbstractReportSheet;
 import com.lanlaren.dataview.report.ReportSheetModel;
 import com.lanlaren.dataview.report.ReportSheetView;
-import com.lanlaren.dataview.time.TrendTime;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -61,7 +60,7 @@ public class YearlyRecordPanel extends AbstractReportSheet implements ReportShee
     }
 
     Date now = model.getBaseTime();
-    Time today = new TrendTime(now);
+    Time today = new Time(now);
     // Only the year of the base time is used; the month and day have no effect on the view.
     yearGraphPanel.setYear(today.year);
 

@@ -12,13 +12,13 @@ import com.lanlaren.apputil.panels.gridchart.DecadePanel;
 import com.lanlaren.apputil.selection.RangedValue;
 import com.lanlaren.apputil.selection.Selection;
 import com.lanlaren.apputil.selection.SelectionUtilities;
+import com.lanlaren.apputil.util.Time;
 import com.lanlaren.dataview.AlphaRange;
 import com.lanlaren.dataview.PlotModel;
 import com.lanlaren.dataview.Point2D;
 import com.lanlaren.dataview.Rect2D;
 import com.lanlaren.dataview.time.TimeIndexing;
 import com.lanlaren.dataview.time.TimeRange;
-import com.lanlaren.dataview.time.TrendTime;
 import com.lanlaren.pleasure.app.timetable.TimePlotMoveControl;
 import com.lanlaren.pleasure.app.timetable.TimePlotRenderer;
 import com.lanlaren.pleasure.app.timetable.TimePlotView;
@@ -263,7 +263,7 @@ public class DecadeGraphPanel extends DecadePanel
 			int mm = 1;
 			int dd = 1;
 			int nn = 365;
-			long t0 = new TrendTime(yy, mm, dd, 0, 0).getTime();
+			long t0 = new Time(yy, mm, dd, 0, 0).getTime();
 			// This is always 365 days, so in a leap year December 31 falls outside the row.
 			long dt = nn * (24*60*60*1000L);	// 365 days
 			TimeRange timeRange = new TimeRange(t0, dt);

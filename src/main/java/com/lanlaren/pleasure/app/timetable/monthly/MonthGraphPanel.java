@@ -12,13 +12,13 @@ import com.lanlaren.apputil.panels.MonthPanel;
 import com.lanlaren.apputil.selection.RangedValue;
 import com.lanlaren.apputil.selection.Selection;
 import com.lanlaren.apputil.selection.SelectionUtilities;
+import com.lanlaren.apputil.util.Time;
 import com.lanlaren.dataview.AlphaRange;
 import com.lanlaren.dataview.PlotModel;
 import com.lanlaren.dataview.Point2D;
 import com.lanlaren.dataview.Rect2D;
 import com.lanlaren.dataview.time.TimeIndexing;
 import com.lanlaren.dataview.time.TimeRange;
-import com.lanlaren.dataview.time.TrendTime;
 import com.lanlaren.pleasure.app.timetable.TimePlotMoveControl;
 import com.lanlaren.pleasure.app.timetable.TimePlotRenderer;
 import com.lanlaren.pleasure.app.timetable.TimePlotView;
@@ -236,7 +236,7 @@ public class MonthGraphPanel extends MonthPanel
 
 		int yy = getYear();
 		int mm = getMonth();
-		// Always builds 31 days. Days that do not exist in the month depend on how TrendTime
+		// Always builds 31 days. Days that do not exist in the month depend on how Time
 		// treats them, for example day 31 in a 30-day month.
 		for(int day = 0; day < 31; day++) {
 			// separate data set instance for each TimePlotRenderer
@@ -244,7 +244,7 @@ public class MonthGraphPanel extends MonthPanel
 			plotRenderers[day].setModel(plotModel);
 
 			int dd = 1 + day;
-			long t0 = new TrendTime(yy, mm, dd, 0, 0).getTime();
+			long t0 = new Time(yy, mm, dd, 0, 0).getTime();
 			// Fixed at 24 hours regardless of the day.
 			long dt = (24*60*60*1000L);	// 1 day
 			TimeRange timeRange = new TimeRange(t0, dt);

@@ -19,7 +19,6 @@ import com.lanlaren.dataview.Point2D;
 import com.lanlaren.dataview.Rect2D;
 import com.lanlaren.dataview.time.TimeIndexing;
 import com.lanlaren.dataview.time.TimeRange;
-import com.lanlaren.dataview.time.TrendTime;
 import com.lanlaren.pleasure.app.timetable.TimePlotMoveControl;
 import com.lanlaren.pleasure.app.timetable.TimePlotRenderer;
 import com.lanlaren.pleasure.app.timetable.TimePlotView;
@@ -55,11 +54,11 @@ public class YearGraphPanel extends YearPanel implements TimePlotView{
     }
     int year=getYear();
     for(int month=0;month<NMONTHS;month++){
-      // TrendTime takes a 1-based month while the row index is 0-based.
+      // Time takes a 1-based month while the row index is 0-based.
       int monthOfYear=month+1;
       PlotModel model=(PlotModel)((CloneableObject)dataModel).createClone();
       plotRenderers[month].setModel(model);
-      Time startTime=new TrendTime(year,monthOfYear,1,0,0);
+      Time startTime=new Time(year,monthOfYear,1,0,0);
       long t0InMilliSeconds=startTime.getTime();
       int days=startTime.getMonthLength();
       // Cast to long before multiplying so the month length in milliseconds is computed in long,

@@ -1,5 +1,6 @@
 package com.lanlaren.pleasure.app.trendgraph.cstyle;
 
+import com.lanlaren.apputil.datatransfer.DragEnabler;
 import com.lanlaren.apputil.generic.AbstractVisualComponent;
 import com.lanlaren.apputil.generic.CleanUpSupport;
 import com.lanlaren.apputil.generic.DataFlow;
@@ -10,6 +11,7 @@ import com.lanlaren.pleasure.app.trendgraph.pstyle.PPlotView;
 import com.lanlaren.pleasure.app.trendgraph.pstyle.PScaleFraming;
 
 import java.awt.BorderLayout;
+import java.awt.dnd.DragGestureListener;
 
 /**
  * Top-level trend view: a scale frame wrapping an embedded plot view, fed a PlotModel through the
@@ -48,6 +50,12 @@ public class CTrendView extends AbstractVisualComponent
 	}
 	public void setChannelOffset(int offset) {
 		pplotView.setChannelOffset(offset);
+	}
+	/** Makes the embedded view and its scale frame drag sources for the listener */
+	public void makeDragEnabled(DragGestureListener listener) {
+		DragEnabler enabler = new DragEnabler(listener);
+		enabler.makeDragEnabled(pplotView);
+		enabler.makeDragEnabled(pscaleFraming);
 	}
 	/** Sets enable status of this component and the embedded view */
 	public void setEnabled(boolean status) {

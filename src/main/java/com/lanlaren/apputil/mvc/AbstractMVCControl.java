@@ -1,0 +1,42 @@
+package com.lanlaren.apputil.mvc;
+
+import com.lanlaren.pub.appl.DialogPopperLoader;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Base of MVC controls: an action event of a view becomes a Message with the event's action
+ * command and executes; errors are shown over the report target.
+ */
+public abstract class AbstractMVCControl implements MVCControl, ActionListener {
+  MVCModel model;
+  boolean active = true;
+  Component reportTarget;
+
+  public void setModel(MVCModel model) { this.model = model; }
+  public MVCModel getModel() { return model; }
+
+  public void setActive(boolean active) { this.active = active; }
+  /**
+   * True when the control is switched on and has a model to work on.
+   */
+  public boolean isActive() { return active && model != null; }
+
+  public void setReportTarget(Component target) { reportTarget = target; }
+  public Component getReportTarget() { return reportTarget; }
+
+  /**
+   * Shows the exception to the user over the report target.
+   */
+  protected void reportException(Exception e) {
+    DialogPopperLoader.getDefault().error(reportTarget, e.toString());
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    execute(new Message(e.getSource(), e.getActionCommand(), null));
+  }
+
+  public abstract void execute(Message msg);
+}

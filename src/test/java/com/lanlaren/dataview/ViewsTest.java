@@ -1,0 +1,121 @@
+package com.lanlaren.dataview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+import com.lanlaren.pleasure.Graph3D.TestTableModel;
+
+public class ViewsTest {
+    JFrame frame;
+
+    @After
+    public void dispose() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (Frame f : Frame.getFrames()) f.dispose();
+        });
+    }
+
+    /** Counts the pixels of the component's picture that differ from its top left corner. */
+    static int drawnPixels(Component c) {
+        BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+        c.paint(img.getGraphics());
+        int bg = img.getRGB(0, 0), n = 0;
+        for (int y = 0; y < img.getHeight(); y++)
+            for (int x = 0; x < img.getWidth(); x++)
+                if (img.getRGB(x, y) != bg) n++;
+        return n;
+    }
+
+    static <T> T shownFrame(Class<T> cls) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            for (Frame f : Frame.getFrames())
+                if (cls.isInstance(f) && f.isShowing()) return cls.cast(f);
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    @Test
+    public void basePlotViewAppPlotsTheTestTable() throws Exception {
+        BasePlotViewApp.main(new String[] { "sine" });
+        BasePlotViewApp app = shownFrame(BasePlotViewApp.class);
+        assertNotNull(app);
+        SwingUtilities.invokeAndWait(() -> {});
+        assertEquals(5, app.plotPanel.dataModel.getColumnCount());
+        // five sine curves over the 320x192 view
+        assertTrue(drawnPixels(app.plotPanel) > 1000);
+    }
+
+    @Test
+    public void baseTableViewAppShowsTheTestTable() throws Exception {
+        BaseTableViewApp.main(new String[] { "table" });
+        BaseTableViewApp app = shownFrame(BaseTableViewApp.class);
+        assertNotNull(app);
+        SwingUtilities.invokeAndWait(() -> {});
+        assertEquals(100, app.tablePanel.dataModel.getRowCount());
+        assertTrue(drawnPixels(app.tablePanel) > 1000);
+    }
+
+    @Test
+    public void scalableGraphViewFollowsTheViewportSliders() throws Exception {
+        ScalableGraphView view = new ScalableGraphView();
+        view.setModel(new DefaultGraphModel(new TestTableModel()));
+        SwingUtilities.invokeAndWait(() -> {
+            frame = new JFrame("scalable");
+            frame.getContentPane().add(view);
+            frame.setSize(500, 400);
+            frame.setVisible(true);
+        });
+        ValueRangeSlider time = view.viewportPane.timeControlBar;
+        // the upper half of the horizontal slider moves the range: 256 px is half its width
+        time.mousePressed(new MouseEvent(time, MouseEvent.MOUSE_PRESSED, 0, 0, 10, 2, 1, false));
+        time.mouseDragged(new MouseEvent(time, MouseEvent.MOUSE_DRAGGED, 0, 0, 266, 2, 1, false));
+        Rect2D vp = view.getViewport();
+        assertEquals(0.5, vp.x, 1e-9);
+        assertEquals(1.0, vp.width, 1e-9);
+        assertEquals(vp.x, view.plotBody.dataModel.getViewport().x, 1e-9);
+
+        // the lower half of the vertical slider scales the range about its centre
+        ValueRangeSlider value = view.viewportPane.valueControlBar;
+        value.mousePressed(new MouseEvent(value, MouseEvent.MOUSE_PRESSED, 0, 0, 25, 10, 1, false));
+        value.mouseDragged(new MouseEvent(value, MouseEvent.MOUSE_DRAGGED, 0, 0, 25, 4000, 1, false));
+        vp = view.getViewport();
+        assertEquals(1e-5, vp.height, 1e-12);
+        assertEquals(0.5, vp.y + vp.height / 2, 1e-9);
+
+        // reset brings back the unit square
+        view.viewportPane.resetButton.doClick();
+        vp = view.getViewport();
+        assertEquals(0, vp.x, 1e-9);
+        assertEquals(1, vp.height, 1e-9);
+    }
+
+    @Test
+    public void viewportPaneMapsGraphAndPixelCoordinates() {
+        ViewportPane pane = new ViewportPane();
+        pane.setViewport(new Rect2D(0.2, 0.2, 0.5, 0.3));
+        // graph coordinates: the value slider runs bottom up
+        assertEquals(0.5, pane.valueControlBar.getValueMin(), 1e-9);
+        assertEquals(0.8, pane.valueControlBar.getValueMax(), 1e-9);
+        Rect2D r = pane.getViewport();
+        assertEquals(0.2, r.y, 1e-9);
+        assertEquals(0.3, r.height, 1e-9);
+
+        pane.setCoordinateSystem(ViewportPane.PIXEL_COORDINATE);
+        pane.setViewport(new Rect2D(0.1, 0.2, 0.5, 0.3));
+        assertEquals(0.2, pane.valueControlBar.getValueMin(), 1e-9);
+        assertEquals(0.6, pane.timeControlBar.getValueMax(), 1e-9);
+    }
+}
