@@ -150,4 +150,56 @@ public class DatatypeTest {
         marc2.loadFile(path("t.marc"));
         assertArrayEquals(new int[] {0, 1, 2, 3, 4, 5, 6, 7}, marc2.getMus().elm[0]);
     }
+
+    @Test
+    public void xpmLE2BETurnsByteOrder() throws Exception {
+        DataOutputStream out = new DataOutputStream(new FileOutputStream(path("t.xwd")));
+        int[] hdr = {104, 7, 2, 24, 2, 1, 0, 0, 32, 0, 32, 32, 8, 4, 0xff0000, 0xff00, 0xff, 8, 0, 0, 2, 1, 0, 0, 0};
+        for (int v : hdr)
+            out.writeInt(v);
+        out.write(new byte[] {'w', 'i', 'n', 0, 0x33, 0x22, 0x11, 0, 0x66, 0x55, 0x44, 0});
+        out.close();
+        agc.datatype.image.XPMLE2BE.main(new String[] {"-o", path("be.xwd"), path("t.xwd")});
+        DataInputStream in = new DataInputStream(new FileInputStream(path("be.xwd")));
+        in.skipBytes(7 * 4);
+        assertEquals(1, in.readInt());
+        in.skipBytes(17 * 4 + 4);
+        assertEquals(0x00332211, in.readInt());
+        in.close();
+        agc.datatype.image.XPMLE2BE.main(new String[] {"-o", path("again.xwd"), path("be.xwd")});
+        assertTrue(!new File(path("again.xwd")).exists());
+    }
+
+    /** One Fortran record of the given payload (big-endian length marks). */
+    static void rec(DataOutputStream out, byte[] payload) throws IOException {
+        out.writeInt(payload.length);
+        out.write(payload);
+        out.writeInt(payload.length);
+    }
+
+    @Test
+    public void shimazakiBinMeshFileReadsQuadShell() throws Exception {
+        DataOutputStream out = new DataOutputStream(new FileOutputStream(path("m.bin")));
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(48);
+        for (int i = 0; i < 6; i++)
+            b.putDouble(i);
+        rec(out, b.array());
+        rec(out, java.nio.ByteBuffer.allocate(4).putInt(1).array());
+        rec(out, java.nio.ByteBuffer.allocate(12).putInt(4).putInt(1).putInt(0).array());
+        rec(out, java.nio.ByteBuffer.allocate(12).putInt(0).putInt(0).putInt(0).array());
+        double[][] xy = {{0, 0}, {2, 0}, {2, 1}, {0, 1}};
+        for (int i = 0; i < 4; i++)
+            rec(out, java.nio.ByteBuffer.allocate(20).putInt(i + 1).putDouble(xy[i][0]).putDouble(xy[i][1]).array());
+        rec(out, java.nio.ByteBuffer.allocate(20).putInt(1).putInt(1).putInt(2).putInt(3).putInt(4).array());
+        rec(out, java.nio.ByteBuffer.allocate(16).putInt(0).putInt(0).putDouble(0.5).array());
+        for (int i = 0; i < 4; i++)
+            rec(out, java.nio.ByteBuffer.allocate(8).putDouble(i).array());
+        out.close();
+        StdGeomFile f = new agc.datatype.shimazaki.BinMeshFile(path("m.bin"));
+        Mus m = f.getMus();
+        assertTrue(m instanceof std.geo.Mq2);
+        assertArrayEquals(new int[] {0, 1, 2, 3}, m.elm[0]);
+        assertEquals(2f, m.nd[2].x, 0f);
+        assertEquals(1f, m.nd[2].y, 0f);
+    }
 }

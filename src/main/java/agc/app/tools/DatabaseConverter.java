@@ -97,8 +97,8 @@ public class DatabaseConverter{
 			cols = src.getColumnCount();
 		} else {
 			rows = src.getRowCount();
-			// Width comes from getMaxField, the highest linked destination index.
-			cols = fieldMapper.getMaxField();
+			// Width comes from getMaxField, the highest linked destination index, plus one.
+			cols = fieldMapper.getMaxField() + 1;
 		}
 
 		Table dst = new TableData(rows, cols);

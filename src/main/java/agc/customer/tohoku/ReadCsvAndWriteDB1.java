@@ -41,6 +41,7 @@ public class ReadCsvAndWriteDB1 {
     WriteDataToDB2 writer = new WriteDataToDB2();
     ProgressJDialog progressbar = new ProgressJDialog(null, true);
     int samplingTime;
+    dBProp dbprop;
     
     /* for debug */
     final static boolean debug  = false;
@@ -610,6 +611,15 @@ public class ReadCsvAndWriteDB1 {
 	
     String readingCsvFilename="";
 	private NormalCSVStringTokenizer tokenizer;
+
+	private void ProcessStop() {
+		isProcessing = false;
+		progressbar.stopProgress();
+		readThread = null;
+		monitorThread = null;
+
+		System.exit(1);
+	}
 
 	protected synchronized Date getCurrentTime() {
 		return new Date();

@@ -137,7 +137,9 @@ public class  DarwinTcpipAccess {
     DarwinTcpipAccess  dw = new DarwinTcpipAccess();
 
 
-    if( dw.connect( "192.168.1.2", 34150 ) == true ) {
+    // The system properties darwin.host and darwin.port override the recorder's fixed address.
+    if( dw.connect( System.getProperty("darwin.host", "192.168.1.2"),
+                    Integer.getInteger("darwin.port", 34150).intValue() ) == true ) {
       dw.getData(1,10); 
       System.out.println();
 

@@ -160,7 +160,9 @@ boolean match(String str, int ix, String find)
 
 void submitSearchCommand(String input)
     {
-    String query = "http://names.example/Script/namelist/nl_namesearch_sql.asp?"
+    // The system property namesearch.url overrides the fixed search page.
+    String query = System.getProperty("namesearch.url",
+        "http://names.example/Script/namelist/nl_namesearch_sql.asp?")
         + "kana=" + input;
 
     boolean doFilter = filter.getState();

@@ -141,7 +141,8 @@ public class MailSender
 		//=====================================
 		//  Create and send an e-mail message
 		//=====================================
-		Properties properties=new Properties();
+		// System properties (mail.smtp.port...) serve as defaults for the session.
+		Properties properties=new Properties(System.getProperties());
 		properties.put("mail.smtp.host",host);
 		if (debug) {
 		    // Set only when debug is on, so the value written here is always "true".

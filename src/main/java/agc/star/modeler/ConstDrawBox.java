@@ -548,8 +548,8 @@ public class ConstDrawBox extends SplittedDrawBox implements FunctionSheet, Scre
 		{"extra_const",			"agc.star.unit.ExtraConst"},
 		{"ground_field",		"agc.star.unit.GroundField"},
 		{"ex_ground_field",		"agc.star.unit.ExtGroundField"},
-		{"heim_unit",			"plugin.agc.star.unit.HeimUnit"},
-		{"s2u_unit",			"plugin.agc.star.unit.S2UUnit"},
+		{"heim_unit",			"agc.star.unit.HeimUnit"},
+		{"s2u_unit",			"agc.star.unit.S2UUnit"},
 		{"single_tree",			"agc.star.unit.SingleTree"},
 	};
 

@@ -31,6 +31,12 @@ public class Meta2DTest {
         String file = new File(tmp.getRoot(), "shapes.gm").getPath();
         GraphicsMetaData.save(file, m);
 
+        Meta2DViewer.main(new String[] {file});
+        Meta2DViewer viewer = null;
+        for (java.awt.Frame f : java.awt.Frame.getFrames()) if (f instanceof Meta2DViewer && f.isShowing()) viewer = (Meta2DViewer) f;
+        assertEquals(3, ((GraphicsMetaData) viewer.panel2D.picture).getMetaShapeCount());
+        viewer.dispose();
+
         Meta2DToPol.main(new String[] {file});
         Pol p = new Pol(file + ".pol");
         assertEquals(2, p.nelm);

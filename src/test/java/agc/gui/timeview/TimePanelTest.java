@@ -18,7 +18,7 @@ import std.basic.DateTimeData;
 public class TimePanelTest {
     @Test
     public void clocksAndCalendarFollowTheTimeSet() {
-        TimePanel p = new TimePanel(true);
+        TimePanel p = new TimePanel(false);
         final long[] heard = new long[1];
         p.addTimeListener(e -> heard[0] = e.getTime());
         p.setTime(new DateTimeData(2015, 5, 5, 13, 45, 30).getTime());

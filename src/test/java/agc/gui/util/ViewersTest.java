@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
-import java.awt.Graphics;
+import java.awt.EventQueue;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
@@ -64,15 +64,17 @@ public class ViewersTest {
     }
 
     /** The last shown window's 3D panel: it holds data and draws something over its background. */
-    static Panel3D checkShown() {
+    static Panel3D checkShown() throws Exception {
         Panel3D panel = null;
         for (Frame f : Frame.getFrames())
             if (f.isShowing() && find(f) != null) panel = find(f);
         assertNotNull(panel);
         assertTrue(panel.getAllDataNames().length > 0);
         BufferedImage img = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
-        Graphics g = img.getGraphics();
-        panel.print(g, new Rectangle(0, 0, 300, 200));
+        final Panel3D p = panel;
+        // drawn on the event thread, after the window's own first paint
+        EventQueue.invokeAndWait(() -> { });
+        EventQueue.invokeAndWait(() -> p.print(img.getGraphics(), new Rectangle(0, 0, 300, 200)));
         int bg = panel.getBackground().getRGB(), other = 0;
         for (int y = 0; y < 200; y += 4)
             for (int x = 0; x < 300; x += 4)

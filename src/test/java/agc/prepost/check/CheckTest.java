@@ -102,4 +102,27 @@ public class CheckTest {
             server.waitFor();
         }
     }
+
+    @Test
+    public void postCheckerTracesParticles() throws Exception {
+        grid("g.mh3", false);
+        std.geo.Ary v = new std.geo.Ary();
+        v.nnd = 27;
+        v.vn.velo = new Vector3[27];
+        v.vn.tpv = new std.geo.Tpv[27];
+        for (int i = 0; i < 27; i++) {
+            v.vn.velo[i] = new Vector3(0, 1, 0);
+            v.vn.tpv[i] = new std.geo.Tpv();
+        }
+        v.save(path("v.ary"));
+        std.geo.Pnd p = new std.geo.Pnd();
+        p.nnd = 1;
+        p.nd = new Vector3[] {new Vector3(0.5f, 0.2f, 0.5f)};
+        p.save(path("pt.pnd"));
+        assertEquals(0, UdsTestFiles.runMain(tmp.getRoot(), PostChecker.class, "part", "-noview", "-val", "v.ary",
+            "-nstep", "5", "-delta", "0.1", "-startpt", "pt.pnd", "g.mh3"));
+        String[] l = UdsTestFiles.read(tmp.getRoot(), "tracer.out").split("\n");
+        assertEquals("5 1", l[0]);
+        assertEquals(0.7f, Float.parseFloat(l[6].split(" ")[1]), 1e-4f);
+    }
 }

@@ -344,4 +344,35 @@ public class CommandTest {
         assertTrue(new File(path("test2.0.cast")).exists());
         assertTrue(new File(path("test2.anim")).exists());
     }
+
+    @Test
+    public void bugfixClibUdsRewritesThroughBackup() throws IOException {
+        String f = mt2("sq.mt2", false);
+        byte[] before = java.nio.file.Files.readAllBytes(new File(f).toPath());
+        Bugfix_clibUDS_97_6.main(new String[] {"-o", f, f});
+        assertArrayEquals(before, java.nio.file.Files.readAllBytes(new File(f + ".bak").toPath()));
+        Mus m = Geogroup.loadMus(f);
+        assertArrayEquals(new int[] {3, 0, 2}, m.elm[1]);
+        assertEquals(1f, m.nd[2].y, 0f);
+    }
+
+    @Test
+    public void repairTemperatureCapsHotFacesOfGivenLayers() throws IOException {
+        Ary a = new Ary();
+        a.nnd = 8;
+        a.vn.tpv = new Tpv[8];
+        float[] t = {20, 20, 32, 50, 10, 10, 10, 10};
+        for (int i = 0; i < 8; i++) {
+            a.vn.tpv[i] = new Tpv();
+            a.vn.tpv[i].t = t[i];
+        }
+        a.save(path("t.ary"));
+        String cnt = write("c.cnt", "1 1\n2 1\n3 1\n4 2\n");
+        RepairTemperature.main(new String[] {"-o", path("r.ary"), path("t.ary"), cnt, "1"});
+        Ary r = Geogroup.loadAry(path("r.ary"));
+        assertEquals(27f, r.vn.tpv[2].t, 1e-5f);
+        assertEquals(20f, r.vn.tpv[0].t, 0f);
+        assertEquals(50f, r.vn.tpv[3].t, 0f);
+        assertEquals(10f, r.vn.tpv[6].t, 0f);
+    }
 }

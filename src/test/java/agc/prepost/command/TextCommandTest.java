@@ -87,4 +87,12 @@ public class TextCommandTest {
             server.waitFor();
         }
     }
+
+    @Test
+    public void textToUnixTurnsLineEnds() throws Exception {
+        write("dos.txt", "a\r\nb\rc\n");
+        assertEquals(0, UdsTestFiles.runMain(tmp.getRoot(), TextToUnix.class, "dos.txt"));
+        assertEquals("a\nb\nc\n\n", new String(java.nio.file.Files.readAllBytes(new File(tmp.getRoot(), "dos.txt").toPath())));
+        assertTrue(new File(tmp.getRoot(), "dos.txt.bak").exists());
+    }
 }

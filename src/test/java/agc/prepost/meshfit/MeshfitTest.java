@@ -62,4 +62,29 @@ public class MeshfitTest {
         Mus out = Geogroup.loadMus(path("out.pol"));
         assertArrayEquals(new int[] {7}, out.ve.idx);
     }
+
+    @Test
+    public void fitSolidOnMt2StretchesSolidOntoSurface() throws Exception {
+        UdsTestFiles.hexGrid().save(path("g.mh3"));
+        float s = 2.2f;
+        Mt2 c = new Mt2();
+        c.nd = UdsTestFiles.nodes(0, 0, 0, s, 0, 0, s, s, 0, 0, s, 0, 0, 0, s, s, 0, s, s, s, s, 0, s, s);
+        c.nnd = 8;
+        int[][] q = {{0, 3, 2, 1}, {0, 1, 5, 4}, {1, 2, 6, 5}, {2, 3, 7, 6}, {3, 0, 4, 7}, {4, 5, 6, 7}};
+        c.nelm = 12;
+        c.elm = new int[12][];
+        c.ve.col = new int[12];
+        for (int i = 0; i < 6; i++) {
+            c.elm[2 * i] = new int[] {q[i][0], q[i][1], q[i][2]};
+            c.elm[2 * i + 1] = new int[] {q[i][0], q[i][2], q[i][3]};
+            c.ve.col[2 * i] = c.ve.col[2 * i + 1] = i;
+        }
+        c.save(path("c.mt2"));
+        assertEquals(0, UdsTestFiles.runMain(tmp.getRoot(), FitSolidOnMt2.class, "-o", "fit.mh3", "g.mh3", "c.mt2"));
+        Mus fit = Geogroup.loadMus(path("fit.mh3"));
+        assertEquals(27, fit.nnd);
+        assertEquals(2.2f, fit.nd[26].x, 1e-4f);
+        assertEquals(1.1f, fit.nd[13].y, 1e-4f);
+        assertEquals(2.2f, fit.nd[18].z, 1e-4f);
+    }
 }

@@ -314,4 +314,27 @@ public class ToolsTest {
         assertEquals(null, a.vn.v);
         assertArrayEquals(new int[] {0, 1, 4}, a.elm[2]);
     }
+
+    @Test
+    public void ndelmtoolTakesTemperatureAsValue() throws IOException {
+        Mt2 m = (Mt2) Geogroup.loadMus(square("sq.mt2"));
+        m.ve.tpv = new std.geo.Tpv[3];
+        for (int i = 0; i < 3; i++) {
+            m.ve.tpv[i] = new std.geo.Tpv();
+            m.ve.tpv[i].t = 20 + i;
+        }
+        m.save(path("t.mt2"));
+        Ndelmtool.main(new String[] {"-o", path("v.mt2"), "etpvt2v", path("t.mt2")});
+        assertArrayEquals(new float[] {20, 21, 22}, Geogroup.loadMus(path("v.mt2")).ve.v, 0f);
+    }
+
+    @Test
+    public void argprocToolSplitsOptionsAndArguments() throws Exception {
+        Process p = UdsTestFiles.java(ArgprocTool.class, "getargs", "-OptionSpec", "-x:1", "-x", "5", "a", "b").start();
+        assertEquals("a b", new String(p.getInputStream().readAllBytes()).trim());
+        p.waitFor();
+        p = UdsTestFiles.java(ArgprocTool.class, "getoptions", "-OptionSpec", "-x:1", "-x", "5", "a", "b").start();
+        assertEquals("-x 5", new String(p.getInputStream().readAllBytes()).trim());
+        p.waitFor();
+    }
 }

@@ -13,12 +13,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
 
 /**
  * Runs a program's main in a JVM of its own (PleasurePluginInit.init() may run once per JVM),
  * waits for its windows and prints what they show: "WINDOW title", "IFRAME title",
- * "BUTTON text", then exits.
+ * "BUTTON text", "TIP tool tip", "LABEL text", then exits.
  */
 public class MainRunner {
 
@@ -52,14 +54,22 @@ public class MainRunner {
 			if (k instanceof JInternalFrame) System.out.println("IFRAME " + ((JInternalFrame)k).getTitle());
 			if (k instanceof AbstractButton && ((AbstractButton)k).getText() != null && ((AbstractButton)k).getText().length() > 0)
 				System.out.println("BUTTON " + ((AbstractButton)k).getText());
+			if (k instanceof JComponent && ((JComponent)k).getToolTipText() != null)
+				System.out.println("TIP " + ((JComponent)k).getToolTipText());
+			if (k instanceof JLabel && ((JLabel)k).getText() != null && ((JLabel)k).getText().length() > 0)
+				System.out.println("LABEL " + ((JLabel)k).getText());
 			if (k instanceof Container) dump((Container)k);
 		}
 	}
 
-	/** Runs MainRunner for the class and arguments in a new JVM in dir; returns its output. */
+	/**
+	 * Runs MainRunner for the class and arguments in a new JVM in dir (also its user.home, where
+	 * the programs keep their preferences); returns its output.
+	 */
 	public static String run(File dir, String... classAndArgs) throws Exception {
 		List<String> cmd = new ArrayList<String>();
 		cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+		cmd.add("-Duser.home=" + dir.getPath());
 		cmd.add("-cp");
 		cmd.add(System.getProperty("java.class.path"));
 		cmd.add(MainRunner.class.getName());

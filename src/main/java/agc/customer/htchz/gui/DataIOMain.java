@@ -956,7 +956,7 @@ public class DataIOMain extends JFrame{
         
         // The selected radio button is saved as its position in the group, and load maps positions
         // 0 to 4 back to the schedule modes in the same order.
-        for(Enumeration eRG = scInfo.buttonGroup1.getElements() ;eRG.hasMoreElements(); )
+        for(Enumeration eRG = scInfo.instButtonGroup.getElements() ;eRG.hasMoreElements(); )
         {
             if( ((JRadioButton)eRG.nextElement()).isSelected() )
                 ioprop.selectedRadioButtonID = num;
@@ -968,9 +968,9 @@ public class DataIOMain extends JFrame{
         ioprop.constVal = scInfo.constValTextField.getText();
         
         num = 0;
-        for(Enumeration eRG = scInfo.buttonGroup2.getElements() ;eRG.hasMoreElements(); ){
+        for(Enumeration eRG = scInfo.dayButtonGroup.getElements() ;eRG.hasMoreElements(); ){
            JCheckBox rb = (JCheckBox)eRG.nextElement();
-           // Assumes buttonGroup2 holds no more check boxes than weekdayCheckBox has slots; load
+           // Assumes dayButtonGroup holds no more check boxes than weekdayCheckBox has slots; load
            // reads them back in Monday-to-Sunday order.
            ioprop.weekdayCheckBox[num] = rb.isSelected();
            num++;

@@ -23,10 +23,10 @@ public class DataIO extends PleasureServer{
       this.dataIO = dataIO;
     }
     /**
-     * Closing the window calls close on the wrapped DataIO.
+     * Closing the window disposes the wrapped DataIO.
      */
     public void windowClosing(WindowEvent we) {
-      dataIO.close();
+      dataIO.dispose();
     }
   }
 }

@@ -136,12 +136,14 @@ public class TrendPropertyFile {
   }
 
   public static void main(String args[]) {
+    // The system property trendinf.url overrides the fixed database address.
+    String url = System.getProperty("trendinf.url", "ftp://203.0.113.12/virtual_data/");
     TrendPropertyFile trf = new TrendPropertyFile(
-        "ftp://203.0.113.12/virtual_data/TrendGraph.inf",
-        "ftp://203.0.113.12/virtual_data/");
+        url + "TrendGraph.inf",
+        url);
     // The header is prefixed to every local-style entry on save. The value passed here ends with
     // '/' so names follow it directly.
-    trf.setHeaderData("ftp://203.0.113.12/virtual_data/");
+    trf.setHeaderData(url);
     trf.saveFile("test.inf");
   }
 }

@@ -371,7 +371,7 @@ public class ChannelAdjustmentView extends JPanel implements MVCView {
     static String toDateString (long dateMillisec) {
         // Zero means no time is set and shows as an empty field.
         if (dateMillisec == 0) return "";
-        return (new Time(dateMillisec)).toString ();
+        return (new Time (dateMillisec)).toString ();
     }
     // テスト
     public static void main (String[] args) throws ClassNotFoundException {

@@ -34,7 +34,8 @@ public class ProfileGraphModel implements GraphModel
 		ProfileValues pv = pd.getProfileValuesFor(pd.getDefaultLayer());
 		if(pv==null || pv.getAverage()==null)
 			throw new IOException("No profile values in "+url);
-		values = pv.getAverage().toFloatArray();
+		values = new float[pv.getAverage().getNitem()];
+		pv.getAverage().copyInto(values);
 		min = pd.getDefaultMin();
 		max = pd.getDefaultMax();
 		if(min>=max)

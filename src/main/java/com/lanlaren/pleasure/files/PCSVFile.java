@@ -72,8 +72,9 @@ public class PCSVFile
 			else				 { out.println(descName); }
 		}
 
-		// At least two rows are written so that rowCount-1 is never zero in the fraction below.
-		int rowCount = timeRange.samplingCountOf(intervalSec);
+		// One row per interval with both ends included, so the rows are intervalSec apart; at least
+		// two rows are written so that rowCount-1 is never zero in the fraction below.
+		int rowCount = timeRange.samplingCountOf(intervalSec) + 1;
 		if ( rowCount<2 ) { rowCount=2; }
 
 		// The model's indexing must be a TimeIndexing or the cast throws ClassCastException.

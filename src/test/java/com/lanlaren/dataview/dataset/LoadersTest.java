@@ -41,9 +41,20 @@ public class LoadersTest {
 
     String db;
 
-    /** The groups and modules of PleasurePluginInit that these loaders use, in its order. */
     @Before
-    public void registerPlugins() throws Exception {
+    public void setUp() throws Exception {
+        registerPlugins();
+        db = createDatabase(tmp);
+    }
+
+    /** The PLDB database in the folder, its URL; the user preferences of the databases go there too. */
+    public static String createDatabase(TemporaryFolder tmp) throws Exception {
+        System.setProperty("user.home", tmp.getRoot().getPath());
+        return PldbFixture.create(tmp.newFolder("db")).toURI().toURL().toString();
+    }
+
+    /** The groups and modules of PleasurePluginInit that the loaders use, in its order. */
+    public static void registerPlugins() throws Exception {
         PluginManager.init();
         PluginManager.addPluginGroups(new PluginGroup[] {
             new PluginGroup(DatabaseManager.PROPDB_PLUGIN_NAME, ChannelPropDB.class),
@@ -61,7 +72,6 @@ public class LoadersTest {
             new URLListFileLoader(), new ResourceItemListLoader(), new DatasetItemListLoader(),
             new URLListFileSaver(), new ResourceItemListSaver(), new PWSChannelPropDB(),
         });
-        db = PldbFixture.create(tmp.newFolder("db")).toURI().toURL().toString();
     }
 
     @Test

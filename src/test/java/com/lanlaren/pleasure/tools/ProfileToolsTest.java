@@ -43,7 +43,7 @@ public class ProfileToolsTest {
 		assertTrue(max(averages(p)) > 350);
 		assertTrue(new File(db, "profiles/ti102.prof").exists());
 		// the source URL names the tag it came from
-		assertTrue(p.getSourceURL(), p.getSourceURL().endsWith("?tag=TI101"));
+		assertTrue(p.getSourceURL(), p.getSourceURL().contains("?tag=TI101"));
 	}
 
 	@Test

@@ -544,6 +544,7 @@ public class DataConverter {
 		DataConverter imd = new DataConverter(new MainFrame());
 		imd.loadCSV("read.csv");
 		imd.loadTag("list.csv");
-		imd.write("172.16.30.100",55055);
+		imd.write(System.getProperty("phd.host", "172.16.30.100"),
+				Integer.getInteger("phd.port", 55055).intValue());
 	}
 }

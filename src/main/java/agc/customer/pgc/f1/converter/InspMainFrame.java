@@ -19,8 +19,8 @@ public class InspMainFrame extends MainFrame {
 		directory = "c:\\Inetpub\\ftproot\\inspection\\";
 		temporary = "d:\\pgc\\f1\\inspection\\";
 		tagfile = "insp.csv";			//タグのリスト
-		host = "172.18.129.146";	//phdのホスト
-		port = 55055;			//phdのポート
+		host = System.getProperty("phd.host", "172.18.129.146");	//phdのホスト
+		port = Integer.getInteger("phd.port", 55055).intValue();			//phdのポート
 		
 		// Each value is sent insptime/melttime times, 60/5 = 12.
 		insptime = 60;

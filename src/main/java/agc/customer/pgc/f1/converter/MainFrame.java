@@ -53,8 +53,9 @@ public class MainFrame extends JFrame implements ActionListener {
 	String temporary = "temp\\";		//csvの保存ディレクトリ名
 	String csvfile = "read.csv";			//変換するCSVファイル
 	String tagfile = "list.csv";			//タグのリスト
-	String host = "172.16.30.35";			//phdのホスト
-	int port = 55055;				//phdのポート
+	// The system properties phd.host and phd.port override the fixed phd address.
+	String host = System.getProperty("phd.host", "172.16.30.35");			//phdのホスト
+	int port = Integer.getInteger("phd.port", 55055).intValue();				//phdのポート
 	int insptime = 10;
 	/**
 	 * Subclasses set insptime and melttime. Here each value is sent 10/1 = 10 times.

@@ -20,8 +20,8 @@ public class MeltMainFrame
 		temporary = "d:\\pgc\\f1\\melt\\";
 		tagfile = "melt.csv";
 
-		host = "172.18.129.146";
-		port = 55055;
+		host = System.getProperty("phd.host", "172.18.129.146");
+		port = Integer.getInteger("phd.port", 55055).intValue();
 
 		insptime = 60;
 		melttime = 5;

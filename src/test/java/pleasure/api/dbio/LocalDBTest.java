@@ -15,7 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-public class LocalDBLoaderTest {
+public class LocalDBTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -55,6 +55,7 @@ public class LocalDBLoaderTest {
         for (int i = 0; i < 100; i++)
             data.putFloat(i < 10 ? 1f : i < 30 ? 2f : 5f);
         write(new File(r, "layerdata/1l/Tag-1"), data);
+        new File(r, "layerdata/db").mkdirs();
         File loc = new File(tmp.getRoot(), "tag100db.plsloc");
         write(loc, "Location,tag100db\nid," + r.getPath() + "\nTrendinfofile,trend.inf\nGuiInfoFile,gui.inf\n");
         return loc.getPath();
@@ -70,6 +71,21 @@ public class LocalDBLoaderTest {
         assertArrayEquals(new String[] { "2007/02/08-00:00:00", "1.0", "2007/02/08-10:00:00", "2.0",
             "2007/02/09-06:00:00", "5.0" }, r);
         assertEquals(3, reader.getErrorCode());
+    }
+
+    /** Values written at change times fill the samples up to the next change and read back the same way. */
+    @Test
+    public void writerThenLoader() throws Exception {
+        String loc = makeDB();
+        LocalDBWriter writer = new LocalDBWriter(loc);
+        writer.setChangeTimingData("Tag-1", new String[] { "2007/2/8 0:00:00", "100.0", "2007/2/9 0:00:00",
+            "150.0", "2007/2/10 0:00:00", "200.0" });
+        assertEquals(49, writer.getErrorCode());
+        LocalDBLoader reader = new LocalDBLoader(loc);
+        SimpleDateFormat sd = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+        String[] r = reader.getChangedTimingData("Tag-1", sd.parse("2007/2/8 0:00:00"), 50);
+        assertArrayEquals(new String[] { "2007/02/08-00:00:00", "100.0", "2007/02/09-00:00:00", "150.0",
+            "2007/02/10-00:00:00", "200.0", "2007/02/10-01:00:00", "5.0" }, r);
     }
 
     /** An unknown tag and a start before the database are refused with their codes. */
