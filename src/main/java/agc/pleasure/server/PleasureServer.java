@@ -108,16 +108,6 @@ public class PleasureServer extends JFrame implements Runnable {
 	  }
 	  
 	  WinTool tool= new WinTool();
-	      // If the native library cannot be loaded the constructor returns early: the port, look
-	      // and feel, user info, auto-start and version info are all skipped, and ui stays null.
-	      try {
-			   	 System.loadLibrary("WinTool");
-				 }
-	      catch (UnsatisfiedLinkError e){
-				Toolkit.getDefaultToolkit().beep();
-				JOptionPane.showMessageDialog(this, "WinTool.dll is not loaded.","",JOptionPane.ERROR_MESSAGE);
-				return;
-	      }	  
 		// -2147483646 = HKEY_LOCAL_MACHINE
 		String name = tool.regGetStr( -2147483646, "\\SOFTWARE\\Pleasure\\DBServer","Unification");
 		

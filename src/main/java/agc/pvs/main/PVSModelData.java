@@ -18,6 +18,7 @@ import java.io.Serializable;
 import java.util.Properties;
 
 import std.basic.Msg;
+import std.basic.Preferences;
 import std.geo.DefaultGeometry3D;
 import std.io.Fopen;
 
@@ -51,6 +52,9 @@ public class PVSModelData extends PropertiesModelData {
 	
     public void load(String fname) throws IOException, ClassNotFoundException {
 	name = fname;
+	// Like PropertiesModelData.load, the file replaces the data; the constructor from a file
+	// reaches here before any data exists.
+	data = new Properties();
 	Msg.sayln("loading " + fname);
 	ObjectInputStream in = new ObjectInputStream(new Fopen(fname, "r").in());
 
@@ -300,6 +304,9 @@ public class PVSModelData extends PropertiesModelData {
 	extract.extract(geo, new DXFFile(args[0]));
 
 	GeometryMaker maker = new GeometryMaker();
+	Preferences pref = new Preferences();
+	Customizer.apply(pref, false);
+	maker.setPreferences(pref);
 	maker.makeGeometry(geo);
 
 	mdata.save("test.pvs");

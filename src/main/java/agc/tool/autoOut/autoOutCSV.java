@@ -341,6 +341,7 @@ public class autoOutCSV extends binDataCapture{
 		csvpropdialog.headerComboBox.setSelectedIndex(csvpropdialog.selectedHeaderID);
 		csvpropdialog.fooderComboBox.setSelectedIndex(csvpropdialog.selectedFooderID);
 		csvpropdialog.forDBBuilder.setSelected(rssf.forDBBuilder);
+		csvpropdialog.isDBBuilder = rssf.forDBBuilder;
 		csvpropdialog.fooderComboBox.setEnabled(!rssf.forDBBuilder);
 		csvpropdialog.headerComboBox.setEnabled(!rssf.forDBBuilder);
 		csvpropdialog.keturakuTextField.setEnabled(!rssf.forDBBuilder);

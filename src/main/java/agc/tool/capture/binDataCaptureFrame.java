@@ -1,5 +1,6 @@
 package agc.tool.capture;
 
+import agc.tool.capture2.channelSelectPanel;
 import agc.pleasure.TrendGraph.VersionInfo;
 import agc.pleasure.passwd.AccessManager;
 

@@ -1,6 +1,6 @@
 package agc.tool.capture;
 
-import agc.tool.accessdatabase.dataBaseProperties;
+import agc.util.buckup.dataBaseProperties;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

@@ -212,10 +212,12 @@ public class textDataCapture extends textDataCaptureFrame implements Runnable{
 					if(tsD.odbcType){
 						if(date != null){
 							monitorlabel.setText("データベースへデータを追加中");
+							addODBC(date,dtbf.totalSize);
 						}
 					}
 				}
 				System.out.println("--delete temp file");
+				delteTempFile();
                                 System.out.println("--monitorframe.setVisible(false)");
                                 monitorframe.setVisible(false);
                                 progressbar.setValue(0);
@@ -937,7 +939,7 @@ public class textDataCapture extends textDataCaptureFrame implements Runnable{
 			for(int j = 0;j<cP.selectedChannelVector.size();j++){
 					st = new StringTokenizer((String)cP.selectedChannelVector.elementAt(j),"\",");
 					String tag = st.nextToken();
-					buffer[j] = rrfbf.getIntermediateDataArray(temporalyDirectoryName+tag+".plsbin",(int)(i)*readBufferSize,dataNumber);
+					buffer[j] = rrfbf.getIntermediateDataArray(temporalyDirectoryName+tag+".plsbin",0,(int)(i)*readBufferSize,dataNumber);
 			}
 			for(int k = 0; k<dataNumber; k++){
 					int ffinti = k+((int)i)*readBufferSize;
@@ -1059,7 +1061,7 @@ public class textDataCapture extends textDataCaptureFrame implements Runnable{
 		for(int i = 0; i<cP.selectedChannelVector.size(); i++){
 			st = new StringTokenizer((String)cP.selectedChannelVector.elementAt(i),"\",");
 			tagname = st.nextToken();
-			filename = new File(temporalyDirectoryName+tagname+".ringfltbin");
+			filename = new File(temporalyDirectoryName+tagname+".plsbin");
 			if(filename.exists()){
 				filename.delete();
 			}

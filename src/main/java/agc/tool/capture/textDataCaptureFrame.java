@@ -1,5 +1,6 @@
 package agc.tool.capture;
 
+import agc.tool.capture2.channelSelectPanel;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.util.Properties;

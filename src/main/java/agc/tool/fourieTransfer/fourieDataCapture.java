@@ -144,6 +144,8 @@ public class fourieDataCapture extends binDataCapture {
     }
 
     agc.tool.accessdatabase.ProgressBarFrame progressbarframe = new agc.tool.accessdatabase.ProgressBarFrame();
+    /** The timer of a progressAction, stopped and dropped by it when the bar is full. */
+    javax.swing.Timer timer;
     MonitorThread mt;
     saveTempFileThread sTFT;
     channelSelectorDialog channelselector;

@@ -27,15 +27,6 @@ public class PleasureHaspChecker {
 			return 0;
 		}
 
-		try {
-			System.loadLibrary("WinTool");
-		} catch (UnsatisfiedLinkError err) {
-			if (!isSilentMode) {
-				Toolkit.getDefaultToolkit().beep();
-				showErrorMessageDialog("WinTool.dll is not loaded.");
-			}
-			return 1;
-		}
 		WinTool winTool = new WinTool();
 		//開発モードの場合は何もチェックせず0を返す
 		String ret = winTool.regGetStr(0x80000002, "\\SOFTWARE\\Pleasure\\DBInfo",

@@ -38,6 +38,17 @@ public class ViewsTest {
         return n;
     }
 
+    /** Counts the white pixels of the component's picture in the rectangle. */
+    static int whitePixels(Component c, int x0, int y0, int w, int h) {
+        BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+        c.paint(img.getGraphics());
+        int n = 0;
+        for (int y = y0; y < y0 + h; y++)
+            for (int x = x0; x < x0 + w; x++)
+                if ((img.getRGB(x, y) & 0xffffff) == 0xffffff) n++;
+        return n;
+    }
+
     static <T> T shownFrame(Class<T> cls) throws Exception {
         for (int i = 0; i < 50; i++) {
             for (Frame f : Frame.getFrames())
@@ -100,6 +111,26 @@ public class ViewsTest {
         vp = view.getViewport();
         assertEquals(0, vp.x, 1e-9);
         assertEquals(1, vp.height, 1e-9);
+    }
+
+    @Test
+    public void scalableTableViewShowsTheValuesWhenZoomedIn() throws Exception {
+        ScalableTableView view = new ScalableTableView();
+        view.setModel(new TestTableModel());
+        SwingUtilities.invokeAndWait(() -> {
+            frame = new JFrame("table");
+            frame.getContentPane().add(view);
+            frame.setSize(500, 400);
+            frame.setVisible(true);
+        });
+        // the whole table: 100 rows of under 4 pixels, a white grid line each and no text
+        int w = view.tableBody.getWidth() / 5, h = view.tableBody.getHeight() / 5;
+        assertTrue(whitePixels(view.tableBody, w / 2, 2, 1, h - 4) > 10);
+        // five rows: the first cell is one row high and shows its value "0.0" in white
+        view.setViewport(new Rect2D(0, 0, 1, 0.05));
+        assertEquals(0.05, view.viewportPane.getViewport().height, 1e-9);
+        assertEquals(0, whitePixels(view.tableBody, w / 2, 2, 1, h - 4));
+        assertTrue(whitePixels(view.tableBody, 2, 2, w / 2 - 4, h - 4) > 10);
     }
 
     @Test

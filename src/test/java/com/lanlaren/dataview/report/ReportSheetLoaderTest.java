@@ -1,6 +1,9 @@
 package com.lanlaren.dataview.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Rule;
@@ -46,5 +49,17 @@ public class ReportSheetLoaderTest {
         report.setInputObject(new DataFlow(unit, model));
         assertEquals(model, report.getModel());
         assertEquals(2, report.getModel().getDataSource().getItemCount());
+    }
+
+    @Test
+    public void preProcessorPassesModelsAndTurnsANewModelMessageIntoAnEmptyModel() {
+        NullReportSheetModelPreProcessor pre = new NullReportSheetModelPreProcessor();
+        ReportSheetModel model = new ReportSheetModel();
+        pre.setInputObject(new DataFlow(null, model));
+        assertSame(model, pre.getOutputObject().getData());
+        pre.notifyStructureChange();
+        ReportSheetModel empty = (ReportSheetModel) pre.getOutputObject().getData();
+        assertNotSame(model, empty);
+        assertNull(empty.getDataSource());
     }
 }
