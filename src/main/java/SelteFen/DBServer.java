@@ -40,6 +40,16 @@ public class DBServer {
   private int userStatus;
   private int loginStatus;
 
+  /** コマンド行は CR LF で終える(サーバは LF だけの行を別の形式の相手とみなす) */
+  private PrintWriter commandWriter(java.io.OutputStream os) {
+    return new PrintWriter(os, true) {
+      public void println() {
+        print(EOL);
+        flush();
+      }
+    };
+  }
+
   public void connect(String servername, int portname) {
     server = servername;
     port = portname;
@@ -51,7 +61,7 @@ public class DBServer {
       client = new Socket(server, port);
       inStrm = new DataInputStream(new BufferedInputStream(client.
           getInputStream()));
-      outStrm = new PrintWriter(client.getOutputStream(), true);
+      outStrm = commandWriter(client.getOutputStream());
 
       outStrm.println("LOGIN STATUS");
       outStrm.flush();
@@ -90,7 +100,7 @@ public class DBServer {
         client = new Socket(server, port);
         inStrm = new DataInputStream(new BufferedInputStream(client.
             getInputStream()));
-        outStrm = new PrintWriter(client.getOutputStream(), true);
+        outStrm = commandWriter(client.getOutputStream());
 
         outStrm.println("LOGIN STATUS");
         outStrm.flush();

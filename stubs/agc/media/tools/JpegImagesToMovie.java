@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.util.Vector;
 
 import javax.media.Buffer;
-import javax.media.ConfigureCompleteEvent;
 import javax.media.ControllerEvent;
 import javax.media.ControllerListener;
 import javax.media.DataSink;
@@ -17,7 +16,6 @@ import javax.media.Format;
 import javax.media.Manager;
 import javax.media.MediaLocator;
 import javax.media.Processor;
-import javax.media.RealizeCompleteEvent;
 import javax.media.ResourceUnavailableEvent;
 import javax.media.Time;
 import javax.media.datasink.DataSinkErrorEvent;
@@ -71,7 +69,6 @@ public class JpegImagesToMovie implements ControllerListener, DataSinkListener {
     }
 
     final Object waitSync = new Object();
-    int state;
     boolean failed;
     boolean fileDone;
 

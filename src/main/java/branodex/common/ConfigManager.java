@@ -875,8 +875,8 @@ public class ConfigManager {
 				if (st.hasMoreTokens())
 					token2 = st.nextToken();
 				if (token1 != null && token2 != null) {
-					//key value の順
-					ht.put(token1, token2);
+					//key value の順（値のパス区切りはこの機械のものにそろえる）
+					ht.put(token1, StaticMethod.toLocalPath(token2));
 
 				}
 			}

@@ -324,11 +324,23 @@ public class StaticMethod
 	}
 
 	/**
-	 * 末尾が＜＼＞でなければ＜＼＞を付け足す
+	 * 末尾が区切り文字（＜＼＞、この機械のもの）でなければ付け足す
 	 */
 	public static String addLastDelim(String s)
 	{
-		return addLastDelim(s, "\\");
+		return addLastDelim(s, File.separator);
+	}
+
+	/**
+	 * 設定ファイルなどから読んだパスの区切り（＼と/のどちらも）をこの機械の区切り文字にそろえる
+	 */
+	public static String toLocalPath(String path)
+	{
+		if (path == null)
+		{
+			return null;
+		}
+		return path.replace('\\', '/').replace('/', File.separatorChar);
 	}
 
 	/**
@@ -367,12 +379,12 @@ public class StaticMethod
 	 */
 	public static String getLastDelimingWord(String s)
 	{
-		return getLastDelimingWord(s, "\\");
+		return getLastDelimingWord(s, File.separator);
 	}
 
 	public static String getLastFolderName(String s)
 	{
-		return getLastDelimingWord(s, "\\");
+		return getLastDelimingWord(s, File.separator);
 	}
 
 	/**
@@ -468,7 +480,7 @@ public class StaticMethod
 		else if (s.isFile() && d.isDirectory())
 		{
 			// ----------一つのフォルダ下へ
-			copyFileToFile(source, addLastDelim(destin) + getLastDelimingWord(source, "\\"));
+			copyFileToFile(source, addLastDelim(destin) + getLastDelimingWord(source));
 		}
 		else
 		{
@@ -524,7 +536,7 @@ public class StaticMethod
 
 		// The target is destination plus the source's last folder name, so copying "C:\\a\\src"
 		// into "D:\\out" creates "D:\\out\\src".
-		String destin = addLastDelim(destination) + getLastDelimingWord(delLastDelim(source, "\\"), "\\");
+		String destin = addLastDelim(destination) + getLastDelimingWord(delLastDelim(source, File.separator));
 		boolean res = true;
 		File dd = new File(destin);
 		if (!dd.exists())
@@ -576,7 +588,7 @@ public class StaticMethod
 	 */
 	public static String extractFileName(String path)
 	{
-		return path.substring(path.lastIndexOf("\\") + 1, path.length());
+		return path.substring(path.lastIndexOf(File.separator) + 1, path.length());
 	}
 
 	/**

@@ -3,6 +3,7 @@ package branodex.util;
 import branodex.common.StaticMethod;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.StringTokenizer;
@@ -21,7 +22,7 @@ public class PickupFile {
 			String temp = getFilename(line);
 
 			if (SM.extractFileExt(temp).equals("java")) {
-				// The rebuilt name already starts with a backslash, so the root and destination
+				// The rebuilt name already starts with a separator, so the root and destination
 				// folders are joined without adding a separator.
 				String source = sourceRootFolder +temp;
 				String destin = destFolder + temp;
@@ -33,8 +34,8 @@ public class PickupFile {
 	}
 
 	/**
-	 * Splits on '/', rewrites any ".class" segment to ".java", and rejoins with backslashes.
-	 * Example: "a/b/C.class" gives "\a\b\C.java".
+	 * Splits on '/', rewrites any ".class" segment to ".java", and rejoins with the path separator.
+	 * Example: "a/b/C.class" gives "\a\b\C.java" on Windows.
 	 */
 	public String getFilename(String line) {
 		StringTokenizer st = new StringTokenizer(line, "/");
@@ -44,7 +45,7 @@ public class PickupFile {
 			if (SM.extractFileExt(token).equals("class")) {
 				token = SM.extractFileNameOnly(token) + ".java";
 			}
-			filename = filename + "\\" + token;
+			filename = filename + File.separator + token;
 		}
 		return filename;
 	}

@@ -265,7 +265,7 @@ public class Wire3DBox extends Canvas implements Runnable, DrawableObject, GeomO
         doOpaqueDraw = (d == geomDataList.elementAt(currentPickData));
       }
       if (offscreenImage == null) {
-        doDraw(getGraphics(), d, d.numElems, Color.white, d.colors, null, doOpaqueDraw);
+        doDraw(getRenderingGraphics(), d, d.numElems, Color.white, d.colors, null, doOpaqueDraw);
       } else {
         doDraw(offscreenImage.getGraphics(), d, d.numElems, Color.white, d.colors, null, doOpaqueDraw);
         getGraphics().drawImage(offscreenImage, 0, 0, this);
@@ -1269,13 +1269,13 @@ public class Wire3DBox extends Canvas implements Runnable, DrawableObject, GeomO
   boolean drawingOutline;
   /**
    * At most one drawer thread runs at a time, because any running one is stopped and joined before
-   * the new one is created. When threadedDraw is off, rendering runs synchronously on the caller's
-   * thread. In quick move mode the drawer runs at minimum priority so input handling stays
-   * responsive.
+   * the new one is created. When threadedDraw is off, or the graphics is an Object3D caller's (valid
+   * only during its paint), rendering runs synchronously on the caller's thread. In quick move
+   * mode the drawer runs at minimum priority so input handling stays responsive.
    */
   private void launchDrawerThread()
   {
-    if (threadedDraw) {
+    if (threadedDraw && object3DGraphics == null) {
       secureThreadStopped();
       drawer = new Thread(this);
       if (quickMoveMode) drawer.setPriority(Thread.MIN_PRIORITY);

@@ -745,6 +745,8 @@ public abstract class Mus extends Ndelm {
 		// length.
 		this.nnd += oObj.nnd;
 		this.nelm += oObj.nelm;
+		//@cnct cannot keep consistent with before
+		cnct = null;
 	}
 
 	/**

@@ -63,4 +63,17 @@ public class DocToolsTest {
         CommaJointer.main(new String[] { in.getPath(), out.getPath() });
         assertEquals(" a,b c,d", Files.readAllLines(out.toPath()).get(0));
     }
+
+    /** PickupFile copies the sources of the listed classes ("a/b/C.class" gives a/b/C.java) into the destination. */
+    @Test
+    public void pickupFile() throws Exception {
+        File src = new File(tmp.getRoot(), "src");
+        write(new File(src, "a/b/C.java"), "class C { }\n");
+        File list = new File(tmp.getRoot(), "list.txt");
+        write(list, "a/b/C.class\na/b/D.txt\n");
+        File out = new File(tmp.getRoot(), "out");
+        PickupFile.main(new String[] { src.getPath(), list.getPath(), out.getPath() });
+        assertEquals("class C { }", Files.readAllLines(new File(out, "a/b/C.java").toPath()).get(0));
+        assertEquals(1, new File(out, "a/b").list().length);
+    }
 }

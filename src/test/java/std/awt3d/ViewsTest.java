@@ -59,6 +59,23 @@ public class ViewsTest {
         assertTrue(drawnPixels(box) > 5000);
     }
 
+    /** As agc.gui.g3d.Sshow3D uses it: a box never shown draws, z-sorted, into its caller's graphics. */
+    @Test
+    public void hiddenBoxDrawsIntoObject3DGraphics() throws Exception {
+        Shading3DBox box = new Shading3DBox();
+        box.setSize(300, 300);
+        box.zsortFlag = true;
+        box.addData("cube", cube());
+        BufferedImage img = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        box.setObject3DGraphics(img.getGraphics());
+        box.paint(img.getGraphics());
+        int n = 0;
+        for (int y = 0; y < 300; y++)
+            for (int x = 0; x < 300; x++)
+                if ((img.getRGB(x, y) & 0xffffff) != 0) n++;
+        assertTrue(n > 5000);
+    }
+
     @Test
     public void wireBoxCapturesProjectedNodes() throws Exception {
         Wire3DBox box = new Wire3DBox();

@@ -49,6 +49,19 @@ public class GeoToolsTest {
         assertArrayEquals(new int[]{0,2,3,4}, a.elm[0]);
     }
 
+    /** As agc.prepost.command.Musmrg on a base that Mussmth saved with its connectivity table. */
+    @Test
+    public void mergeIntoMeshWithConnectivitySaves() throws Exception {
+        Mq2 a = new Mq2(new float[][]{{0,0,0},{1,0,0},{1,1,0},{0,1,0}}, new int[][]{{0,1,2,3}});
+        a.setCnct();
+        a.merge(new Mq2(new float[][]{{1,0,0},{2,0,0},{2,1,0},{1,1,0}}, new int[][]{{0,1,2,3}}));
+        a.mergeCloseNodes(1e-5f);
+        a.save(path("m.mq2"));
+        Mus back = Geogroup.loadMus(path("m.mq2"));
+        assertEquals(6, back.nnd);
+        assertEquals(2, back.nelm);
+    }
+
     @Test
     public void surfToPolMergesOpenSurface() {
         Mq2 mq = new Mq2(new float[][]{{0,0,0},{1,0,0},{1,1,0},{0,1,0},{2,0,0},{2,1,0}},

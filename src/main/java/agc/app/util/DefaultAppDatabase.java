@@ -16,7 +16,7 @@ class DefaultAppDatabase extends AppDatabase {
         { ".txt", "agc.gui.editor.TextEditor" },
 		{ ".text", "agc.gui.editor.TextEditor" },
 		{ ".mdl", "agc.star.main.AppMain" },
-        { ".edg", "agc.cg.j3d.StandardGeoViewer" },
+        { ".edg", "agc.view3d.ViewerApp" },
 		{ ".mt2", "agc.view3d.ViewerApp" },
 		{ ".mq2", "agc.view3d.ViewerApp" },
 		{ ".cfd", "agc.view3d.ViewerApp" }

@@ -45,7 +45,7 @@ public class NumericalTextBox extends TextBox implements TextDocument
 	// 入力確定で解析に成功したら次のコンポーネントへフォーカスを移す
 	this.addActionListener( new ActionListener(){
 	    public void actionPerformed( ActionEvent e ){
-		if( numText.parseAndShow() )
+		if( !numText.parseAndShow() )
 		    NumericalTextBox.this.transferFocus();  }
 	});
     }

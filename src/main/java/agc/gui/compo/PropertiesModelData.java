@@ -93,14 +93,15 @@ public class PropertiesModelData implements ModelData {
       new ObjectInputStream(
       new BufferedInputStream(
       new FileInputStream(fileName))) {
-        // Only Properties, Hashtable and String may be deserialised; any other class in the stream
-        // is rejected before it is loaded.
+        // Only Properties, Hashtable, String and byte[] may be deserialised; any other class in the
+        // stream is rejected before it is loaded.
         protected Class resolveClass(ObjectStreamClass desc)
           throws IOException, ClassNotFoundException {
           String className = desc.getName();
           if (!className.equals(Properties.class.getName())
               && !className.equals(Hashtable.class.getName())
-              && !className.equals(String.class.getName()))
+              && !className.equals(String.class.getName())
+              && !className.equals(byte[].class.getName()))
             throw new InvalidClassException(className, "File format error: unexpected class in Properties data");
           return super.resolveClass(desc);
         }

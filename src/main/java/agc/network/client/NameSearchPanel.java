@@ -139,8 +139,9 @@ public static void main(String [] argv)
     Hashtable hash = System.getProperties();
 
     hash.put("proxySet", "true");
-    hash.put("proxyHost", "proxy.example");
-    hash.put("proxyPort", "9080");
+    // The system properties namesearch.proxyHost and namesearch.proxyPort override the fixed proxy.
+    hash.put("proxyHost", System.getProperty("namesearch.proxyHost", "proxy.example"));
+    hash.put("proxyPort", System.getProperty("namesearch.proxyPort", "9080"));
 
     Frame f = new Frame();
 

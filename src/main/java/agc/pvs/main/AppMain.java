@@ -141,6 +141,8 @@ public class AppMain extends Frame implements WindowComponent,
         menuBar = new MainMenuBar(this); //メインメニュー編集行う
         this.setMenuBar(menuBar); //メニューのセット
         createEventControl(); //メニュー各項目のcall バック、個々のパネル上でのイベントコントロール
+        // The geometry maker reads its settings while a model file is rebuilt below.
+        geometryMaker.setPreferences(preferences); 
         
         if (modelFile == null) { //新規モデル
             pvsModel = new PVSModelData();
@@ -184,7 +186,6 @@ public class AppMain extends Frame implements WindowComponent,
         // モデル名はmodelManager生成後にセットする
         if (modelFile != null && !(modelFile.endsWith(".DXF") || modelFile.endsWith(".dxf")))
             this.setTitle(modelManager.getModelName());
-        geometryMaker.setPreferences(preferences); 
         runMon = new RuntimeMonitor(true);       /// メモリの表示パネル
         add(runMon, BorderLayout.SOUTH);
 

@@ -212,8 +212,7 @@ public class SolarPanel extends Panel3D implements ViewingListener {
 			sc.getMonth (), sc.getDay (),
 			sc.getHour (), sc.getMinute ()
 		);
-		// Stores the seconds value into the minute field as written.
-		d.minute = sc.getSecond ();
+		d.second = sc.getSecond ();
 		
 		return d.getTime ();
 	}

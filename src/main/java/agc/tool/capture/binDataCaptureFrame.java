@@ -201,6 +201,8 @@ public class binDataCaptureFrame extends JFrame{
 
 	void setLookAndFeel(int lafn){ 
 		Properties pt = System.getProperties();
+		// os.name is set back after the look and feel is loaded: the sockets read it later.
+		String osName = System.getProperty("os.name");
    		try { 
       		switch(lafn) { 
        			case 0:
@@ -213,9 +215,8 @@ public class binDataCaptureFrame extends JFrame{
          				break; 
        			case 2:
 
-       					// os.name is overwritten in the JVM-wide system properties before loading
-       					// the platform look and feel, which affects every later reader of that
-       					// property.
+       					// os.name is overwritten in the JVM-wide system properties while the
+       					// platform look and feel loads.
        					pt.put("os.name","Mac");
        					System.setProperties(pt);
         					UIManager.setLookAndFeel("com.sun.java.swing.plaf.mac.MacLookAndFeel");
@@ -240,6 +241,8 @@ public class binDataCaptureFrame extends JFrame{
       		System.out.println(e); 
    		} catch(IllegalAccessException e) { 
       		System.out.println(e); 
+   		} finally {
+   		    System.setProperty("os.name", osName);
    		} 
 	}	
 

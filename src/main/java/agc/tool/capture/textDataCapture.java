@@ -511,12 +511,13 @@ public class textDataCapture extends textDataCaptureFrame implements Runnable{
 					}else{
 						WriteStringToFile.add("isOriginalData,"+(oP.allDataRadioButton.isSelected()+","+oP.layerSelectComboBox.getSelectedIndex()));
 					}
-					WriteStringToFile.add("*************************************");
+					WriteStringToFile.add("[SelectedChannelListStart]");
 
 					for(int j = 0;j<cP.selectedChannelVector.size();j++){
 						WriteStringToFile.add((String)cP.selectedChannelVector.elementAt(j));
 					}
 
+					WriteStringToFile.add("[SelectedChannelListEnd]");
 					WriteStringToFile.add("*************************************");
 					WriteStringToFile.add("isCSV,"+tsD.csvRadioButton.isSelected());
 					WriteStringToFile.add("isExecuteCommandAfterCSVSave,"+tsD.afterexecuteCheckBox.isSelected());

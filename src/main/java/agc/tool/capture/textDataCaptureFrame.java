@@ -3,6 +3,8 @@ package agc.tool.capture;
 import agc.tool.capture2.channelSelectPanel;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Properties;
 
 import javax.swing.JButton;
@@ -98,9 +100,19 @@ public class textDataCaptureFrame extends JFrame
 	buttonPanel.setLayout(new FlowLayout());
 	buttonPanel.add(startButton);
 	buttonPanel.add(exitButton);
+	exitButton.addActionListener(new buttonAction());
 
 	getContentPane().add(buttonPanel,BorderLayout.SOUTH);
 	}
+
+class buttonAction implements ActionListener {
+ public void actionPerformed(ActionEvent e) 
+ {
+		  // Any click on the exit button ends the whole JVM with status 1, not only this frame.
+		  if(e.getSource()==exitButton)
+          System.exit(1);
+  }
+}
     
  	/**
  	 * Indices 0 to 3 pick Metal, Motif, Mac or Windows; any other value leaves the current look
@@ -109,6 +121,8 @@ public class textDataCaptureFrame extends JFrame
  	 */
  	void setLookAndFeel(int lookAndFeelIndex){
        Properties properties = System.getProperties();
+       // os.name is set back after the look and feel is loaded: the sockets read it later.
+       String osName = System.getProperty("os.name");
            try{
                switch(lookAndFeelIndex){
                    case 0://Metal
@@ -139,6 +153,8 @@ public class textDataCaptureFrame extends JFrame
              System.out.println(e);
            }catch(java.lang.IllegalAccessException e){
              System.out.println(e);
+       } finally {
+           System.setProperty("os.name", osName);
        } 
     }
 	

@@ -191,6 +191,8 @@ public class binDataCaptureFrame extends JFrame {
 	 */
 	void setLookAndFeel(int lf) {
 		Properties props = System.getProperties();
+		// os.name is set back after the look and feel is loaded: the sockets read it later.
+		String osName = System.getProperty("os.name");
 		try {
 			switch (lf) {
 			case 0:
@@ -200,8 +202,7 @@ public class binDataCaptureFrame extends JFrame {
 				UIManager.setLookAndFeel("com.sun.java.swing.plaf.motif.MotifLookAndFeel");
 				break;
 			case 2:
-				// Rewrites the JVM-wide os.name property before the look and feel loads, and the
-				// value stays changed for the rest of the process.
+				// Rewrites the JVM-wide os.name property while the look and feel loads.
 				props.put("os.name", "Mac");
 				System.setProperties(props);
 				UIManager.setLookAndFeel("com.sun.java.swing.plaf.mac.MacLookAndFeel");
@@ -221,6 +222,8 @@ public class binDataCaptureFrame extends JFrame {
 			System.out.println(exc);
 		} catch (IllegalAccessException exc) {
 			System.out.println(exc);
+		} finally {
+			System.setProperty("os.name", osName);
 		}
 	}
 

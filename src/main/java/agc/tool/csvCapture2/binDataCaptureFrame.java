@@ -137,6 +137,8 @@ public class binDataCaptureFrame extends JFrame {
   void setLookAndFeel(int ifeel){
 
     Properties p=System.getProperties();
+    // os.name is set back after the look and feel is loaded: the sockets read it later.
+    String osName = System.getProperty("os.name");
 
     try{
       // Values other than 0 to 3 leave the current look and feel, and the component tree is still
@@ -173,6 +175,8 @@ public class binDataCaptureFrame extends JFrame {
   }
   catch(IllegalAccessException e){
     System.out.println(e);
+  } finally {
+      System.setProperty("os.name", osName);
   }
 
   }

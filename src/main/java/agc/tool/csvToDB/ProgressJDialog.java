@@ -53,8 +53,14 @@ public class ProgressJDialog extends JDialog {
 	}
 	
 	private void initComponent() {
-		// Closing the window exits the whole JVM, not just the dialog.
-		setDefaultCloseOperation(JDialog.EXIT_ON_CLOSE);
+		// Closing the window exits the whole JVM, not just the dialog (a JDialog refuses
+		// EXIT_ON_CLOSE since Java 9, so the exit is done on windowClosing).
+		setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
+		addWindowListener(new java.awt.event.WindowAdapter() {
+			public void windowClosing(java.awt.event.WindowEvent e) {
+				System.exit(0);
+			}
+		});
 		getContentPane().setLayout(null);
 		
 		getContentPane().add(titleLabel);

@@ -648,6 +648,8 @@ public class csvToDB extends javax.swing.JFrame {
     
     void setLookAndFeel(int iLookAndFeel){
         java.util.Properties props = System.getProperties();
+        // os.name is set back after the look and feel is loaded: the sockets read it later.
+        String osName = System.getProperty("os.name");
         try{
             switch(iLookAndFeel){
                 case 0:
@@ -657,8 +659,8 @@ public class csvToDB extends javax.swing.JFrame {
                     UIManager.setLookAndFeel("com.sun.java.swing.plaf.motif.MotifLookAndFeel");
                     break;
                 case 2:
-                    // os.name is overwritten in the system properties before the platform look and
-                    // feel class is loaded; this change stays in effect for the whole process.
+                    // os.name is overwritten in the system properties while the platform look and
+                    // feel class is loaded.
                     props.put("os.name", "Mac");
                     java.lang.System.setProperties(props);
                     UIManager.setLookAndFeel("com.sun.java.swing.plaf.mac.MacLookAndFeel");
@@ -678,6 +680,8 @@ public class csvToDB extends javax.swing.JFrame {
             System.out.println(e);
         }catch(java.lang.IllegalAccessException e){
             System.out.println(e);
+        } finally {
+            System.setProperty("os.name", osName);
         }
     }
 }

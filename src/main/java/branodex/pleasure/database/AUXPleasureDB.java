@@ -20,18 +20,18 @@ import java.util.TimeZone;
 public class AUXPleasureDB extends EXPleasureDB
 {
     public static final String strTrendGraphInfName = "trendgraph.inf";//トレンドグラフ情報ファイル名
-    public static final String strLayerDataItem = "layerdata\\";   //階層化したデータの保存場所
-    public static final String strDefaultCSVItem = "tagminmax\\default.csv";//最大最小値を指定しておくファイル   
-    public static final String strTimeInfItem = "layerdata\\time.inf";//時間情報ファイルの場所
-    public static final String strLastTimeInfItem = "layerdata\\lasttime.inf";//時間情報ファイルの場所
-    public static final String strTagInfoItem = "taginfo\\";       //タグ情報ファイルが格納されているディレクトリ
+    public static final String strLayerDataItem = "layerdata" + File.separator;   //階層化したデータの保存場所
+    public static final String strDefaultCSVItem = "tagminmax" + File.separator + "default.csv";//最大最小値を指定しておくファイル   
+    public static final String strTimeInfItem = "layerdata" + File.separator + "time.inf";//時間情報ファイルの場所
+    public static final String strLastTimeInfItem = "layerdata" + File.separator + "lasttime.inf";//時間情報ファイルの場所
+    public static final String strTagInfoItem = "taginfo" + File.separator;       //タグ情報ファイルが格納されているディレクトリ
     public static final String strScaleButtonInfoItem = "scalebuttoninfo.inf";//TG用スケールボタン表示情報ファイル名
     public static final String strLayerDataInfItem = "layerdata.inf";//レイヤーデータ情報ファイル名
-    public static final String strEventInfoItem = "eventinfo\\";   //内蔵縦軸情報ファイル用ディレクトリ
+    public static final String strEventInfoItem = "eventinfo" + File.separator;   //内蔵縦軸情報ファイル用ディレクトリ
 
     /*-- setup.inf用キー名 --*/
     public static final String strGuiInfName = "gui.inf";//TG用GUI情報ファイル名
-    public static final String strGuiCSVItem = "gui\\gui.csv";//画面GUI情報ファイル
+    public static final String strGuiCSVItem = "gui" + File.separator + "gui.csv";//画面GUI情報ファイル
 
     public static final String strScaleButtonInfoTitle = "title";   //タイトルのキー
     public static final String strScaleButtonInfoNumberPerView = "n";//1画面当たりの表示数
@@ -142,7 +142,7 @@ public class AUXPleasureDB extends EXPleasureDB
     }
     public void setDBPath(String dbName)
     {
-	// The database goes under the drive of the working directory.
+	// The database goes under the drive of the working directory (the directory itself when it has no drive).
 	this.userDir = System.getProperty("user.dir");
 	setDBPath(userDir,dbName);
     }
@@ -152,8 +152,9 @@ public class AUXPleasureDB extends EXPleasureDB
         {
 	    st = new StringTokenizer(dir, dirSeparator);
 	    // Only the text before the first ":" of the directory is kept, e.g. "C:\work" becomes "C:"
-	    // + separator + dbName + separator; path stays unset if either argument is empty.
-	    path =  st.nextToken() + dirSeparator + File.separator + dbName + File.separator;
+	    // + separator + dbName + separator; a directory without a drive (no ":") is kept whole.
+	    // path stays unset if either argument is empty.
+	    path =  (dir.indexOf(dirSeparator) < 0 ? dir : st.nextToken() + dirSeparator) + File.separator + dbName + File.separator;
         }
     }
     
@@ -352,7 +353,7 @@ public class AUXPleasureDB extends EXPleasureDB
         FileWriterX writer=new FileWriterX();
         // Written to location\<name>.plsloc relative to the working directory; keys that are not
         // set are left out.
-        if (writer.open(strLocation+"\\"+getName()+strLocationSuffix)==true)
+        if (writer.open(strLocation+File.separator+getName()+strLocationSuffix)==true)
         {
             String item="";
             String separator=",";

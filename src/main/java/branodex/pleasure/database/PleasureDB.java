@@ -18,7 +18,7 @@ public class PleasureDB implements Product {
 	public static final float blankDataFloat = -9999;
 
 	//config
-	public static final String strSetupInfName = "\\setup.inf";
+	public static final String strSetupInfName = File.separator + "setup.inf";
 	public static final String strLocationName = "locationname";
 	public static final String strPleasureRoutePath = "pleasureroutepath";
 	public static final String strTrendInfoFile = "trendinfofile";
@@ -32,16 +32,16 @@ public class PleasureDB implements Product {
 	public static final String strLayerDataInfoFile = "layerdatainfofile";
 
 	//gui.inf
-	public static final String strGuiInfFileName = "\\gui.inf";
+	public static final String strGuiInfFileName = File.separator + "gui.inf";
 	public static final String strDisplayImageFile = "displayimagefile";
 	public static final String strColorCaptureImageFile = "colorcaptureimagefile";
 	public static final String strTagKoumokuFile = "tagkoumokufile";
 
 	//These strings are folder name or file name string.
 	public static final String strDbinfo = "dbinfo";
-	public static final String strPreasureDat = strDbinfo + "\\pleasure.dat";
-	public static final String strSelecttagDat = strDbinfo + "\\selecttag.dat";
-	public static final String strTagDat = strDbinfo + "\\tag.dat";
+	public static final String strPreasureDat = strDbinfo + File.separator + "pleasure.dat";
+	public static final String strSelecttagDat = strDbinfo + File.separator + "selecttag.dat";
+	public static final String strTagDat = strDbinfo + File.separator + "tag.dat";
 
 	public static final String strEventInfo = "eventinfo";
 	public static final String strTagMinMax = "tagminmax";
@@ -134,7 +134,7 @@ public class PleasureDB implements Product {
 
 		// The trailing delimiter is removed first so the last path element is the folder name,
 		// which becomes the database name; the stored route path keeps a trailing delimiter.
-		String tmp = SM.delLastDelim(folder, "\\");
+		String tmp = SM.delLastDelim(folder, File.separator);
 
 		String dbname = SM.extractFileName(tmp);
 
@@ -144,7 +144,7 @@ public class PleasureDB implements Product {
 		pleasureDat.setDatabaseDir(folder);
 
 		Config.put(strPleasureRoutePath, SM.addLastDelim(
-				new File(folder).getAbsolutePath(), "\\"));
+				new File(folder).getAbsolutePath(), File.separator));
 	}
 
 	/**

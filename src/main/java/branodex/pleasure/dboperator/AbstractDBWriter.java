@@ -223,7 +223,7 @@ public abstract class AbstractDBWriter extends Thread
         Folder layerFolder = db.layerStructFactory.getFolder(Integer.
             toString(i) + "l");
         filename = staticMethod.addLastDelim(db.getDBFolder()) +
-            layerFolder.getLayerPath() + "\\" + tagname;
+            layerFolder.getLayerPath() + File.separator + tagname;
         this.createBlankFile(filename, dataCount);
         // The header is rewritten from the real file size, so a file that already existed gets a
         // count that matches its contents.
@@ -234,12 +234,12 @@ public abstract class AbstractDBWriter extends Thread
         {
           //--- Max File
           filename = staticMethod.addLastDelim(db.getDBFolder()) +
-              layerFolder.getLayerPath() + "\\max\\" + tagname;
+              layerFolder.getLayerPath() + File.separator + "max" + File.separator + tagname;
           this.createBlankFile(filename, dataCount);
           this.writeHeader(filename);
           //--- Min File
           filename = staticMethod.addLastDelim(db.getDBFolder()) +
-              layerFolder.getLayerPath() + "\\min\\" + tagname;
+              layerFolder.getLayerPath() + File.separator + "min" + File.separator + tagname;
           this.createBlankFile(filename, dataCount);
           this.writeHeader(filename);
         }
@@ -432,11 +432,11 @@ public void copyData(InputStream is, long startPoint, long length,
     boolean res = true;
     // With &= all three files are still attempted after one fails, and a single exception is
     // thrown at the end.
-    res &= this.writeDBParam(this.db.pleasureDat, this.db.getDBFolder() + "dbinfo\\" + "pleasure.dat");
-    res &= this.writeDBParam(this.db.tagMinMax, this.db.getDBFolder() + "dbinfo\\" + "tag.dat");
+    res &= this.writeDBParam(this.db.pleasureDat, this.db.getDBFolder() + "dbinfo" + File.separator + "pleasure.dat");
+    res &= this.writeDBParam(this.db.tagMinMax, this.db.getDBFolder() + "dbinfo" + File.separator + "tag.dat");
 
     SelectTagDat dat = new SelectTagDat(this.db.tagMinMax);
-    res &= this.writeDBParam(dat, this.db.getDBFolder() + "dbinfo\\" + "selecttag.dat");
+    res &= this.writeDBParam(dat, this.db.getDBFolder() + "dbinfo" + File.separator + "selecttag.dat");
     if (!res)
       throw new DBException("設定ファイルの書き込みに失敗しました。(dbnfo)");
   }
@@ -559,8 +559,8 @@ public void copyData(InputStream is, long startPoint, long length,
     }
     boolean res = false;
     FileWriterX fw = new FileWriterX();
-    if (fw.open(this.staticMethod.addLastDelim(this.db.getDBFolder(), "\\") +
-                "\\gui.inf"))
+    if (fw.open(this.staticMethod.addLastDelim(this.db.getDBFolder(), File.separator) +
+                File.separator + "gui.inf"))
     {
       String value = (String) this.db.Config.get("displayimagefile");
       // Image file entries are written only when the config has them; tagkoumokufile is always
@@ -589,8 +589,8 @@ public void copyData(InputStream is, long startPoint, long length,
     }
     boolean res = false;
     FileWriterX fw = new FileWriterX();
-    if (fw.open(this.staticMethod.addLastDelim(this.db.getDBFolder(), "\\") +
-                "\\setup.inf"))
+    if (fw.open(this.staticMethod.addLastDelim(this.db.getDBFolder(), File.separator) +
+                File.separator + "setup.inf"))
     {
       fw.println(this.hashString(this.db.Config, "locationname"));
       this.hashString(this.db.Config, "locationname");
@@ -614,7 +614,7 @@ public void copyData(InputStream is, long startPoint, long length,
 
     boolean res = false;
     FileWriterX fw = new FileWriterX();
-    if (fw.open(this.staticMethod.addLastDelim(this.db.getDBFolder(), "\\") +
+    if (fw.open(this.staticMethod.addLastDelim(this.db.getDBFolder(), File.separator) +
                 this.db.Config.get("trendinfofile")))
     {
       fw.println(this.hashString(this.db.Config, "directoryofdata"));

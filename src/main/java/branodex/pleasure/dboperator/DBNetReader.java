@@ -12,8 +12,8 @@ import java.util.Hashtable;
 import javax.swing.JOptionPane;
 
 public class DBNetReader extends DBReader {
-	public static final String strTemp = "\\temp";
-	public final String strServerInf = "\\server.inf";
+	public static final String strTemp = File.separator + "temp";
+	public final String strServerInf = File.separator + "server.inf";
 	StaticMethod staticMethod;
 
 	protected String hostName;
@@ -108,10 +108,10 @@ public class DBNetReader extends DBReader {
 	 * have a target.
 	 */
 	private boolean copyDBConfigFiles(){
-		if(PNC.copyFile(hostDBFolder, "\\setup.inf", localDBFolder) == false){
+		if(PNC.copyFile(hostDBFolder, File.separator + "setup.inf", localDBFolder) == false){
 			return false;
 		}
-		Hashtable htSetup = staticMethod.getHashtableFromFile(localDBFolder + "\\" + "\\setup.inf");
+		Hashtable htSetup = staticMethod.getHashtableFromFile(localDBFolder + File.separator + File.separator + "setup.inf");
 		if(htSetup == null){
 			return false;
 		}
@@ -119,24 +119,24 @@ public class DBNetReader extends DBReader {
 				|| PNC.copyFile(hostDBFolder, (String)htSetup.get("trendinfofile"), localDBFolder) == false){
 			return false;
 		}
-		Hashtable htTrend = staticMethod.getHashtableFromFile(localDBFolder + "\\" + htSetup.get("trendinfofile"));
+		Hashtable htTrend = staticMethod.getHashtableFromFile(localDBFolder + File.separator + htSetup.get("trendinfofile"));
 		if(htTrend == null){
 			return false;
 		}
 		if(staysInFolder(localDBFolder, htTrend.get("directoryofdata"))){
-			staticMethod.createFolder(localDBFolder + "\\" + htTrend.get("directoryofdata"));
+			staticMethod.createFolder(localDBFolder + File.separator + htTrend.get("directoryofdata"));
 		}
-		staticMethod.createFolder(localDBFolder + "\\" + "tagminmax");
+		staticMethod.createFolder(localDBFolder + File.separator + "tagminmax");
 		if(staysInFolder(localDBFolder, htTrend.get("taginfodirectory"))){
-			staticMethod.createFolder(localDBFolder + "\\" + htTrend.get("taginfodirectory"));
+			staticMethod.createFolder(localDBFolder + File.separator + htTrend.get("taginfodirectory"));
 		}
 		if(staysInFolder(localDBFolder, htTrend.get("eventinfo"))){
-			staticMethod.createFolder(localDBFolder + "\\" + htTrend.get("eventinfo"));
+			staticMethod.createFolder(localDBFolder + File.separator + htTrend.get("eventinfo"));
 		}
-		staticMethod.createFolder(localDBFolder + "\\" + "gui");
-		staticMethod.createFolder(localDBFolder + "\\" + "dbinfo");
+		staticMethod.createFolder(localDBFolder + File.separator + "gui");
+		staticMethod.createFolder(localDBFolder + File.separator + "dbinfo");
 		// trendgraph.con is optional: it is copied only when it exists on the host.
-		if(PNC.existFile(staticMethod.addLastDelim(hostDBFolder, "\\") + "trendgraph.con") == true){
+		if(PNC.existFile(staticMethod.addLastDelim(hostDBFolder, File.separator) + "trendgraph.con") == true){
 			if(PNC.copyFile(hostDBFolder, "trendgraph.con", localDBFolder) == false){
 				return false;
 			}
@@ -166,13 +166,13 @@ public class DBNetReader extends DBReader {
 			return false;
 		}
 		// The dbinfo files have fixed names and are always required.
-		if(PNC.copyFile(hostDBFolder, "dbinfo\\pleasure.dat", localDBFolder) == false){
+		if(PNC.copyFile(hostDBFolder, "dbinfo" + File.separator + "pleasure.dat", localDBFolder) == false){
 			return false;
 		}
-		if(PNC.copyFile(hostDBFolder, "dbinfo\\selecttag.dat", localDBFolder) == false){
+		if(PNC.copyFile(hostDBFolder, "dbinfo" + File.separator + "selecttag.dat", localDBFolder) == false){
 			return false;
 		}
-		if(PNC.copyFile(hostDBFolder, "dbinfo\\tag.dat", localDBFolder) == false){
+		if(PNC.copyFile(hostDBFolder, "dbinfo" + File.separator + "tag.dat", localDBFolder) == false){
 			return false;
 		}
 		return true;

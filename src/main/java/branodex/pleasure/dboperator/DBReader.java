@@ -10,6 +10,7 @@ import branodex.pleasure.database.ScaleButtonInfoItem;
 import branodex.pleasure.database.TagMinMaxItem;
 import branodex.util.FloatLimit;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -68,7 +69,7 @@ public class DBReader {
 
 		StringBuffer strFullpathName = new StringBuffer();
 		strFullpathName.append(StaticMethod.addLastDelim(DBFolder))
-				.append("dbinfo\\pleasure.dat");
+				.append("dbinfo" + File.separator + "pleasure.dat");
 
 		try {
 			if (configManager.openFile(strFullpathName.toString())) {
@@ -380,8 +381,8 @@ public class DBReader {
 	 */
 	private void openSetupInf(EXPleasureDB edb) throws DBException {
 		boolean ret = false;
-		// This path is joined with a backslash directly instead of using addLastDelim.
-		if (configManager.openFile(DBFolder+"\\setup.inf")) {
+		// This path is joined with a separator directly instead of using addLastDelim.
+		if (configManager.openFile(DBFolder+File.separator + "setup.inf")) {
 			configManager.setItemToHashtable(edb.Config);
 			configManager.closeFile();
 			ret = true;

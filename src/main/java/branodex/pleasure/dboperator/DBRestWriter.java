@@ -9,6 +9,7 @@ import branodex.pleasure.database.layerstruct.DataFile;
 import branodex.pleasure.database.layerstruct.Folder;
 
 import java.io.BufferedOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -224,19 +225,19 @@ public class DBRestWriter extends DBWriter{
 		StringBuffer aveBuffer = new StringBuffer();
 		String avefilename = aveBuffer.append(SM.addLastDelim(dbfolder))
 							.append(layerFolder.getLayerPath())
-							.append("\\")
+							.append(File.separator)
 							.append(plainItemFile.getName())
 							.toString();
 		StringBuffer minBuffer = new StringBuffer();
 		String minfilename = minBuffer.append(SM.addLastDelim(dbfolder))
 							.append(layerFolder.getLayerPath())
-							.append("\\min\\")
+							.append(File.separator + "min" + File.separator)
 							.append(plainItemFile.getName())
 							.toString();
 		StringBuffer maxBuffer = new StringBuffer();
 		String maxfilename = maxBuffer.append(SM.addLastDelim(dbfolder))
 							.append(layerFolder.getLayerPath())
-							.append("\\max\\")
+							.append(File.separator + "max" + File.separator)
 							.append(plainItemFile.getName())
 							.toString();
 

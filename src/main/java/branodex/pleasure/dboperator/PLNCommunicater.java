@@ -2,6 +2,7 @@ package branodex.pleasure.dboperator;
 
 import branodex.common.StaticMethod;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -32,8 +33,8 @@ public class PLNCommunicater extends NetCommunicater{
 	}
 	public boolean copyFile(String hostFolder,String fileName, String localFolder){
 		
-		String hostFile = SM.addLastDelim(hostFolder,"\\")+fileName;
-		String localFile = SM.addLastDelim(localFolder,"\\")+fileName;
+		String hostFile = SM.addLastDelim(hostFolder,File.separator)+fileName;
+		String localFile = SM.addLastDelim(localFolder,File.separator)+fileName;
 		return copyFile(hostFile,localFile);
 	}
 

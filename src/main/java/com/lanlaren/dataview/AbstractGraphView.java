@@ -25,6 +25,10 @@ public abstract class AbstractGraphView extends AbstractPlotView
 		else
 			{super.setModel(new DefaultPlotModel(model));}
 	}
+	public Class getInputType()
+	{
+		return GraphModel.class;
+	}
 	/**
 	 * PlotModel data goes straight to the superclass. Any other data must be a GraphModel, or the
 	 * cast fails.

@@ -2,7 +2,7 @@ package com.lanlaren.dataview;
 
 import com.lanlaren.apputil.datatransfer.URLProvider;
 import com.lanlaren.apputil.datatransfer.URLRepresentation;
-import com.lanlaren.apputil.generic.AbstractVisualComponent;
+import com.lanlaren.apputil.generic.DNDEnabledVisualComponent;
 import com.lanlaren.apputil.generic.DataFlow;
 import com.lanlaren.apputil.generic.DestinationUnit;
 import com.lanlaren.dataview.renderer.AbstractPlotRenderer;
@@ -20,7 +20,7 @@ import std.basic.D;
 
 /** Base view that paints a PlotModel through an AbstractPlotRenderer.*/
 public abstract class AbstractPlotView 
-  extends AbstractVisualComponent implements DestinationUnit,
+  extends DNDEnabledVisualComponent implements DestinationUnit,
   TableModelListener, ValueSourceProvider, URLProvider
 {  
   protected PlotModel dataModel;
@@ -127,14 +127,13 @@ public abstract class AbstractPlotView
   {
     super.paint(g);
 
-    // The whole component is filled with the background first, so the renderer only draws over a
-    // cleared area.
-    Dimension d = getSize();
-    g.setColor(getBackground());
-    g.fillRect(0,0, d.width, d.height);
-
+    // With a renderer the whole component is filled with the background first, so the renderer
+    // only draws over a cleared area; views without one (made of child views) keep their children.
     if (renderer != null)
     {
+      Dimension d = getSize();
+      g.setColor(getBackground());
+      g.fillRect(0,0, d.width, d.height);
       Rectangle r = new Rectangle(0, 0, d.width, d.height);
       renderer.paint(g, r);
     }

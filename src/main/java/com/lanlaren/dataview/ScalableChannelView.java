@@ -1,9 +1,12 @@
 package com.lanlaren.dataview;
 
+import com.lanlaren.apputil.datatransfer.URLRepresentation;
+import com.lanlaren.apputil.generic.DataFlow;
 import com.lanlaren.pleasure.loaders.GraphLoader;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.Point;
 
 import javax.swing.event.TableModelEvent;
 
@@ -79,22 +82,27 @@ public class ScalableChannelView extends AbstractPlotView
   }
   
   
-  public void setInputObject( Object object )
+  public Class getInputType()
   {
-      setModel((GraphModel)object);
+    return GraphModel.class;
+  }
+  public void setInputObject( DataFlow source )
+  {
+      setModel((GraphModel)source.getData());
   }
   
   /**
    * Perform the directed operation.
-   * @param url address of the dropped object.
+   * @param obj0 the dropped object: the URLRepresentation (or string) of its address.
    * @return true if the drop operation has been caught.
    */
-  protected boolean setDropObject( String url )
+  protected boolean setDropObject( Object obj0, Point p )
   {
+    String url= obj0 instanceof URLRepresentation? ((URLRepresentation)obj0).toURLString(): (String)obj0;
     D.b("........ScalableChannelView: setDropObjject caught! obj="+url);        
     GraphLoader loader= new GraphLoader();
     loader.setInputObject(url);
-    Object obj= loader.getOutputObject();
+    Object obj= loader.getOutputObject().getData();
     // Any load result that is not a GraphModel, including null, rejects the drop.
     if(obj==null || !(obj instanceof GraphModel)) return false;
     GraphModel gmodel= (GraphModel)obj;

@@ -1,5 +1,7 @@
 package com.lanlaren.dataview;
 
+import com.lanlaren.apputil.generic.DataFlow;
+
 import java.awt.BorderLayout;
 
 import javax.swing.event.TableModelEvent;
@@ -70,9 +72,13 @@ public class ScalableGraphView extends AbstractPlotView
   }
   
   
-  public void setInputObject( Object object )
+  public Class getInputType()
   {
-      setModel((GraphModel)object);
+    return GraphModel.class;
+  }
+  public void setInputObject( DataFlow source )
+  {
+      setModel((GraphModel)source.getData());
   }
 
 

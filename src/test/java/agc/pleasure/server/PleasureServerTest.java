@@ -91,14 +91,7 @@ public class PleasureServerTest {
         ServerSocket free = new ServerSocket(0);
         int port = free.getLocalPort();
         free.close();
-        // the WinTool stand-in library: where this JVM finds it, or target/native
-        String libraryPath = new File("target/native").getAbsolutePath();
-        String[] paths = System.getProperty("java.library.path").split(File.pathSeparator);
-        for (int i = 0; i < paths.length; i++) {
-            libraryPath += File.pathSeparator + new File(paths[i]).getAbsolutePath();
-        }
         ProcessBuilder pb = new ProcessBuilder(java(), "-cp", System.getProperty("java.class.path"),
-                "-Djava.library.path=" + libraryPath,
                 PleasureServerTest.class.getName(), String.valueOf(port));
         pb.directory(tmp.getRoot());
         pb.redirectErrorStream(true);

@@ -1,9 +1,11 @@
 package agc.vhf.demos;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.applet.Applet;
 import java.awt.Frame;
+import java.io.File;
 
 import org.junit.Test;
 
@@ -35,8 +37,19 @@ public class LiveAnimTest {
         LiveAnimC c = new LiveAnimC();
         run(c);
         assertNotNull(c.curBox1);
+        // LiveAnimD also writes its model and motion to model.dat and matrix.dat in the working folder
+        File model = new File("model.dat"), matrix = new File("matrix.dat");
+        boolean had = model.exists() || matrix.exists();
         LiveAnimD d = new LiveAnimD();
-        run(d);
-        assertNotNull(d.curBox1);
+        try {
+            run(d);
+            assertNotNull(d.curBox1);
+            assertTrue(model.length() > 0);
+        } finally {
+            if (!had) {
+                model.delete();
+                matrix.delete();
+            }
+        }
     }
 }

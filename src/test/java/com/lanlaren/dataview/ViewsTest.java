@@ -5,20 +5,64 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Frame;
+import java.awt.dnd.DropTargetListener;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.PrintWriter;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
+import com.lanlaren.apputil.datatransfer.URLRepresentation;
+import com.lanlaren.apputil.generic.GenericApplication;
 import com.lanlaren.pleasure.Graph3D.TestTableModel;
+import com.lanlaren.pleasure.MultiGraph.MultiGraphPanel;
 
 public class ViewsTest {
     JFrame frame;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** A space separated graph file of three columns: index, sine, cosine. */
+    File graphFile() throws Exception {
+        File f = tmp.newFile("wave.txt");
+        try (PrintWriter w = new PrintWriter(f)) {
+            for (int i = 0; i < 200; i++)
+                w.println(i + " " + Math.sin(i / 15.) + " " + 2 * Math.cos(i / 25.));
+        }
+        return f;
+    }
+
+    /** The first component of the class in the shown frames' trees, waiting for it to appear. */
+    static <T> T shownComponent(Class<T> cls) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            for (Frame f : Frame.getFrames()) {
+                Component c = f.isShowing() ? find(f, cls) : null;
+                if (c != null) return cls.cast(c);
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    static Component find(Component c, Class<?> cls) {
+        if (cls.isInstance(c)) return c;
+        if (c instanceof Container)
+            for (Component k : ((Container) c).getComponents()) {
+                Component r = find(k, cls);
+                if (r != null) return r;
+            }
+        return null;
+    }
 
     @After
     public void dispose() throws Exception {
@@ -148,5 +192,46 @@ public class ViewsTest {
         pane.setViewport(new Rect2D(0.1, 0.2, 0.5, 0.3));
         assertEquals(0.2, pane.valueControlBar.getValueMin(), 1e-9);
         assertEquals(0.6, pane.timeControlBar.getValueMax(), 1e-9);
+    }
+
+    @Test(timeout = 20000) // a load error opens a dialog that waits
+    public void simpleGraphWindowPlotsTheLoadedFile() throws Exception {
+        GenericApplication.main(new String[] { "com.lanlaren.pleasure.services.SimpleGraphConfig",
+            "file:" + graphFile().getPath() });
+        ScalableGraphView view = shownComponent(ScalableGraphView.class);
+        assertNotNull(view);
+        for (int i = 0; i < 50 && view.plotBody.dataModel == null; i++) Thread.sleep(100);
+        SwingUtilities.invokeAndWait(() -> {});
+        assertEquals(3, view.plotBody.dataModel.getColumnCount());
+        // the curves and the sliders are drawn over the view, not covered by its background
+        assertTrue(drawnPixels(view) > 1000);
+    }
+
+    @Test(timeout = 20000) // a load error opens a dialog that waits
+    public void multiGraphWindowPlotsTheLoadedFileAndTakesDrops() throws Exception {
+        GenericApplication.main(new String[] { "com.lanlaren.pleasure.services.MultiGraphConfig",
+            "file:" + graphFile().getPath() });
+        MultiGraphPanel panel = shownComponent(MultiGraphPanel.class);
+        assertNotNull(panel);
+        ScrollablePlotView dataView = (ScrollablePlotView) find(panel, ScrollablePlotView.class);
+        for (int i = 0; i < 50 && dataView.dataModel == null; i++) Thread.sleep(100);
+        SwingUtilities.invokeAndWait(() -> {});
+        assertEquals(3, dataView.dataModel.getColumnCount());
+        assertTrue(drawnPixels(dataView) > 1000);
+        // drops on the plot reach the panel
+        assertTrue(dataView.getDropTarget().isActive());
+        assertTrue(panel instanceof DropTargetListener);
+    }
+
+    @Test
+    public void channelViewTakesADroppedGraphFile() throws Exception {
+        ScalableChannelView view = new ScalableChannelView();
+        view.setModel(new DefaultGraphModel(new TestTableModel()));
+        PlotModel model = view.dataModel;
+        assertEquals(5, model.getColumnCount());
+        assertTrue(view.setDropObject(new URLRepresentation(graphFile().getPath()), null));
+        // the same model now holds the dropped graph
+        assertEquals(3, view.dataModel.getColumnCount());
+        assertTrue(view.dataModel == model);
     }
 }

@@ -49,7 +49,7 @@ public class LogWriter {
         // fall back to a log file in the working directory
         if (raf == null){
             try{
-              File subFile = new File( System.getProperty("user.dir")+"\\Egpa0.log");
+              File subFile = new File( System.getProperty("user.dir")+File.separator + "Egpa0.log");
                subFile.createNewFile();
                raf = new RandomAccessFile(subFile, "rw");
                raf.seek(raf.length());

@@ -4,6 +4,7 @@ import branodex.common.StaticMethod;
 import branodex.formula.dateconditions.Condition;
 import branodex.pleasure.database.EXPleasureDB;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
@@ -52,7 +53,7 @@ public class Tags {
 			TagItem ti = (TagItem)it.next();
 			// Each tag is read from its own file named after the tag under layerdata\1l in the DB
 			// folder.
-			String dataPath = SM.delLastDelim(db.getDBFolder(), "\\") + "\\layerdata\\1l\\" + ti.getName();
+			String dataPath = SM.delLastDelim(db.getDBFolder(), File.separator) + File.separator + "layerdata" + File.separator + "1l" + File.separator + ti.getName();
 
 			if (dataPath.equals("")) throw new Exception("312");
 

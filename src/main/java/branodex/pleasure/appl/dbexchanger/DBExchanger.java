@@ -288,13 +288,13 @@ public class DBExchanger
 	private void validateDirFile() throws DBExchangerError {
 
 		// ---------------------------------------------------------------------------
-		if (inputDbDir.endsWith("\\") == true) {
-			// Only one trailing backslash is stripped before the paths are compared, so "a\\" and
+		if (inputDbDir.endsWith(File.separator) == true) {
+			// Only one trailing separator is stripped before the paths are compared, so "a\\" and
 			// "a" count as the same folder.
 			inputDbDir = inputDbDir.substring(0, inputDbDir.length() - 1);
 		}
 
-		if (outputDbDir.endsWith("\\") == true) {
+		if (outputDbDir.endsWith(File.separator) == true) {
 			outputDbDir = outputDbDir.substring(0, outputDbDir.length() - 1);
 		}
 

@@ -188,11 +188,11 @@ public class DBExchangerApp extends JFrame {
 		String processFileName = txtProcessFileName.getText().trim();
 		String errorMsg = "";
 		// 入力元DBフォルダ
-		if (inputDbDir.endsWith("\\")) {
+		if (inputDbDir.endsWith(File.separator)) {
 			inputDbDir = inputDbDir.substring(0, inputDbDir.length() - 1);
 		}
 		// 出力先DBフォルダ
-		if (outputDbDir.endsWith("\\")) {
+		if (outputDbDir.endsWith(File.separator)) {
 			outputDbDir = outputDbDir.substring(0, outputDbDir.length() - 1);
 		}
 		// 入力チェック
@@ -210,7 +210,7 @@ public class DBExchangerApp extends JFrame {
 			errorMsg = "加工指示ファイルを入力してください。";
 			txtProcessFileName.requestFocus();
 		}
-		// The comparison ignores case and is made after one trailing backslash is cut, so "C:\db\"
+		// The comparison ignores case and is made after one trailing separator is cut, so "C:\db\"
 		// and "c:\DB" count as the same folder; other spellings of one path still pass.
 		if (errorMsg.equalsIgnoreCase("") && outputDbDir.equalsIgnoreCase(inputDbDir)) {
 			errorMsg = "出力先DBは入力先DBと同じフォルダを指定できません。";

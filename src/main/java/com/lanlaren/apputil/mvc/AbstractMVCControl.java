@@ -6,9 +6,13 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JComboBox;
+import javax.swing.text.JTextComponent;
+
 /**
  * Base of MVC controls: an action event of a view becomes a Message with the event's action
- * command and executes; errors are shown over the report target.
+ * command (and, from a combo box, its selected index; from a text field, its text) and executes;
+ * errors are shown over the report target.
  */
 public abstract class AbstractMVCControl implements MVCControl, ActionListener {
   MVCModel model;
@@ -35,7 +39,14 @@ public abstract class AbstractMVCControl implements MVCControl, ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    execute(new Message(e.getSource(), e.getActionCommand(), null));
+    Object source = e.getSource();
+    Object arg = null;
+    if (source instanceof JComboBox) {
+      arg = new Integer(((JComboBox)source).getSelectedIndex());
+    } else if (source instanceof JTextComponent) {
+      arg = ((JTextComponent)source).getText();
+    }
+    execute(new Message(source, e.getActionCommand(), arg));
   }
 
   public abstract void execute(Message msg);

@@ -27,13 +27,28 @@ public class MVCManager {
     model = newModel;
     if (model != null) model.addModelListener(view);
     if (control != null) control.setModel(model);
-    view.updateView();
+    updateView();
   }
 
   /**
    * Called by the view when its model has changed.
    */
   public void modelUpdated(ModelEvent evt) {
-    view.updateView();
+    updateView();
+  }
+
+  /**
+   * The control is inactive while the view copies the model into its widgets, so the events that
+   * the widgets fire then do not come back to the model as commands.
+   */
+  void updateView() {
+    AbstractMVCControl c = (control instanceof AbstractMVCControl) ? (AbstractMVCControl)control : null;
+    boolean active = (c != null) && c.active;
+    if (c != null) c.setActive(false);
+    try {
+      view.updateView();
+    } finally {
+      if (c != null) c.setActive(active);
+    }
   }
 }

@@ -4,6 +4,7 @@ import com.lanlaren.dataview.AbstractGraphView;
 import com.lanlaren.dataview.AbstractPlotView;
 import com.lanlaren.dataview.GraphModel;
 import com.lanlaren.dataview.InfoPlotView;
+import com.lanlaren.dataview.PlotModel;
 import com.lanlaren.dataview.ScrollablePlotView;
 
 import java.awt.BorderLayout;
@@ -49,5 +50,13 @@ public class MultiGraphPanel extends AbstractGraphView
     dataView.setModel(dataModel);
     infoView.setModel(dataModel);
     repaint();
+  }
+
+  /**
+   * A PlotModel input reaches the plot view's setModel; it goes to the child views as well.
+   */
+  public void setModel(PlotModel model)
+  {
+    setModel((GraphModel)model);
   }
 }

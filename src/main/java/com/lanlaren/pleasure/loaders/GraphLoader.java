@@ -4,6 +4,7 @@ import agc.datatype.rdb.DataSourceDB;
 import agc.datatype.rdb.GSMACResultDataSource;
 
 import com.lanlaren.apputil.Str;
+import com.lanlaren.apputil.datatransfer.ResourceManager;
 import com.lanlaren.apputil.generic.AbstractLoaderUnit;
 import com.lanlaren.apputil.io.Filename;
 import com.lanlaren.apputil.io.table.TextTableFile;
@@ -68,12 +69,14 @@ public class GraphLoader extends AbstractLoaderUnit {
 	}
 
 	/**
-	 * Branch order matters: a known suffix wins before the '?' query check, so only an unknown
-	 * suffix is read as a URL.
+	 * Branch order matters: a resource URL (the data a switch hands on) comes first, and a known
+	 * suffix wins before the '?' query check, so only an unknown suffix is read as a URL.
 	 */
 	protected void loadFile(String path) throws IOException {
 		String suffix=Filename.getSuffix(path);
-		if(suffix.equalsIgnoreCase(".csv")) {
+		if(ResourceManager.isResourceURL(path)) {
+			setModel((GraphModel)ResourceManager.retrieve(path).getData());
+		} else if(suffix.equalsIgnoreCase(".csv")) {
 			setModel(csvParser.load(path));
 		} else if(suffix.equalsIgnoreCase(".les")) {
 			setModel(lesLoader.load(path));

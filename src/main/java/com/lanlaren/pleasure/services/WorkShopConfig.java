@@ -3,8 +3,8 @@ package com.lanlaren.pleasure.services;
 import com.lanlaren.apputil.generic.DefaultAppConfig;
 
 /**
- * Three-level tree: loader, then an app switch panel, then two child panels, a trend panel and a
- * table view.
+ * Three-level tree: loader, then an app switch panel, then two child applications, a trend graph
+ * and a simple table, that load the data from the resource URL the switch hands on.
  */
 public class WorkShopConfig extends DefaultAppConfig {
     public WorkShopConfig(){
@@ -18,8 +18,8 @@ public class WorkShopConfig extends DefaultAppConfig {
             "Loader/",
             "SelectPanel", "SelectPanel", "class=com.lanlaren.apputil.generic.units.AppSwitchPanel",
             "SelectPanel/",
-            "Panel1 Panel2 ", "Panel1", "class=com.lanlaren.pleasure.app.trendgraph.PleasureTrendPanel",
-                              "Panel2", "class=com.lanlaren.dataview.ScalableTableView"
+            "Panel1 Panel2 ", "Panel1", "class=com.lanlaren.pleasure.app.trendgraph.TrendGraphConfig",
+                              "Panel2", "class=com.lanlaren.pleasure.services.SimpleTableConfig"
         });
     }
 }

@@ -73,6 +73,9 @@ public class WidgetMainsTest {
     /** URLInputDialog, opened as its main does, waits for the user; OK with the defaults gives an http URL. */
     @Test
     public void urlInputDialogMain() throws Exception {
+        // the pleasure plug-ins, when another test of this JVM started them, set other defaults
+        URLInputDialog.defaultProtocol = "http";
+        URLInputDialog.defaultPort = 80;
         URLInputDialog.defaultHost = "localhost";
         URLInputDialog.defaultPath = "/index.html";
         Timer t = new Timer(500, e -> {

@@ -1,8 +1,6 @@
 package com.lanlaren.apputil.generic.units;
 
 import com.lanlaren.apputil.D;
-import com.lanlaren.apputil.datatransfer.ResourceManager;
-import com.lanlaren.apputil.datatransfer.SharedOneTimeResource;
 import com.lanlaren.apputil.datatransfer.URLProvider;
 import com.lanlaren.apputil.datatransfer.URLRepresentation;
 import com.lanlaren.apputil.generic.DNDEnabledVisualComponent;
@@ -18,7 +16,6 @@ import com.lanlaren.apputil.panels.IconToolBarPanel;
 import java.awt.BorderLayout;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.io.IOException;
 import java.util.Vector;
 
 /**
@@ -105,16 +102,7 @@ public abstract class AbstractSwitchPanel extends DNDEnabledVisualComponent
     public DataFlow getOutputObject () {
         // Each call registers a new resource, so every call gives a distinct ID, and dataObject
         // must already be set.
-        SharedOneTimeResource resource = new SharedOneTimeResource (dataObject.getData());
-
-        try {
-            String resourceID = ResourceManager.register (resource);
-            return new DataFlow(this, resourceID);
-        }catch (IOException e) {
-            e.printStackTrace();
-            // A registration failure is printed and then turned into an unchecked bug error.
-            throw D.bug();
-        }
+        return ResourceEncoder.encode (this, dataObject.getData());
     }
 
     public void notifyStructureChange () {
