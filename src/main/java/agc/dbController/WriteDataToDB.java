@@ -428,6 +428,18 @@ public class WriteDataToDB{
 				    return false;
 			    }
             }
+            // The write ran past the ring's end by dataNum values (its start address moved on): the
+            // start in time.inf and the rings of the other tags move on by as many.
+            if(dataNum > 0){
+                String[] tags = dbprop.getTagName();
+                for(int t=0;t<tags.length;t++){
+                    file = new File(new File(dbprop.dataBaseDirectory,dbprop.dataDirectoryOfLayer[0]),tags[t]);
+                    if(!tags[t].equals(key) && file.exists()) adddata.moveAddress(file.getAbsolutePath(),dataNum);
+                }
+                dbprop.startDateOfDataBase = new Date(dbprop.startDateOfDataBase.getTime() + dataNum*(long)dbprop.samplingTimeOfLayer[0]*1000);
+                timeinfowriter.setFileName(dbprop.timeInfoFileName);
+                timeinfowriter.writeDate(dateToString(dbprop.startDateOfDataBase),dbprop.samplingTimeOfLayer[0],20000,isBigEndian());
+            }
 
         } else {
 	        System.out.println(file.getAbsolutePath() + " not found.");

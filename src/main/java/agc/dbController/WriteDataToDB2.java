@@ -756,6 +756,21 @@ public class WriteDataToDB2{
         }
 	    }
 
+      // The write ran past the ring's end by ret values (its start address moved on): the start
+      // in time.inf and the rings of the other tags move on by as many, as DatFileToRingBinFile.
+      if(ret>0){
+        String[] tags=dbprop.getTagName();
+        for(int t=0;t<tags.length;t++){
+          file = new File(new File(dbprop.dataBaseDirectory, dbprop.dataDirectoryOfLayer[0]), tags[t]);
+          if(!tags[t].equals(typeName) && file.exists())adddata.moveAddress(file.getAbsolutePath(), ret);
+        }
+        dbprop.startDateOfDataBase=new Date(dbprop.startDateOfDataBase.getTime()
+                                            +ret*(long)dbprop.samplingTimeOfLayer[0]*(dbprop.isMsec ? 1 : 1000));
+        timeinfowriter.setFileName(dbprop.timeInfoFileName);
+        timeinfowriter.writeDate(dateToString(dbprop.startDateOfDataBase),
+                                 dbprop.samplingTimeOfLayer[0], 20000, isBigEndian());
+      }
+
       // Restores contiguous mode for the next call; the earlier returns leave the flag as set by
       // the three-argument addData.
       isContinuous=true;

@@ -6,7 +6,9 @@ import java.io.RandomAccessFile;
 /**
  * Writes floats into an existing ring data file: int buffer size, int address, then buffer size
  * floats. A value for position pos goes to slot (address + pos) modulo the buffer size, in the byte
- * order set by setBigEndian. writeData returns the number of values written, or -1 on error.
+ * order set by setBigEndian. A write past the end of the ring overwrites its oldest values, and the
+ * address moves on by their count (as brivolor.Array.addDataToRingDataFile). writeData returns that
+ * count, 0 when nothing was overwritten, or -1 on error.
  */
 public class addDataToRingDataFile {
 	static final int HEADER_SIZE = 8;
@@ -42,7 +44,9 @@ public class addDataToRingDataFile {
 			int bufferSize = byteToInt(b);
 			raf.readFully(b);
 			int address = byteToInt(b);
-			return write(raf, bufferSize, address, pos, data, inc);
+			if (write(raf, bufferSize, address, pos, data, inc) < 0) return -1;
+			int removed = pos + ((inc == null) ? data.length - 1 : inc[data.length - 1]) + 1 - bufferSize;
+			return (removed > 0) ? moveAddress(raf, bufferSize, address, removed) : 0;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return -1;
@@ -64,6 +68,38 @@ public class addDataToRingDataFile {
 			raf.write(endian.floatToByte(data[i], isBigEndian));
 		}
 		return data.length;
+	}
+
+	/**
+	 * Moves the address of an existing ring file on by n values, as for a write that overwrote its
+	 * n oldest values; returns n, or -1 on error.
+	 */
+	public int moveAddress(String fileName, int n) {
+		RandomAccessFile raf = null;
+		try {
+			raf = new RandomAccessFile(fileName, "rw");
+			if (raf.length() < HEADER_SIZE) {
+				return -1;
+			}
+			byte[] b = new byte[4];
+			raf.readFully(b);
+			int bufferSize = byteToInt(b);
+			raf.readFully(b);
+			return moveAddress(raf, bufferSize, byteToInt(b), n);
+		} catch (IOException e) {
+			e.printStackTrace();
+			return -1;
+		} finally {
+			try {
+				if (raf != null) raf.close();
+			} catch (IOException e) {}
+		}
+	}
+
+	int moveAddress(RandomAccessFile raf, int bufferSize, int address, int n) throws IOException {
+		raf.seek(4);
+		raf.write(intToByte((int)(((long)address + n) % bufferSize)));
+		return n;
 	}
 
 	int byteToInt(byte[] b) {

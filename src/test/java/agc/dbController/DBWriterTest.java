@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import agc.pleasure.TestDatabase;
+import agc.pleasure.TrendGraph.LayeredDataBase;
 import agc.tool.accessdatabase.getDataFromDB;
 
 import java.io.DataInputStream;
@@ -61,6 +62,44 @@ public class DBWriterTest {
                 read("TAG1", at(0, 59), 5), 0f);
     }
 
+    /**
+     * csvToDB's writer, 100 samples past the end of the one-day rings of both tags: time.inf and
+     * the ring starts move on 100 samples, and the viewer's reader gets the last old values, then
+     * the new ones.
+     */
+    @Test
+    public void writeDataToDB2PastTheRingEndIsReadBackByTheViewer() throws Exception {
+        int n = TestDatabase.COUNT;
+        float[] v = new float[100];
+        for (int i = 0; i < v.length; i++) v[i] = 1000 + i;
+        WriteDataToDB2 w = new WriteDataToDB2(plsloc);
+        w.setSilentMode(true);
+        w.setConfirmStartDateWhenFirstDataWriting(false);
+        assertTrue(w.setWriteStartDate(new GregorianCalendar(2026, 11, 2, 0, 0, 0).getTime()));
+        assertTrue(w.errorString, w.addData(v, "TAG1"));
+        assertTrue(w.errorString, w.addData(v, "TAG2"));
+
+        String layerdata = new File(plsloc).getParentFile().getParent() + "/db/layerdata";
+        ReadDateFile time = new ReadDateFile();
+        time.setFileName(layerdata + "/time.inf");
+        assertEquals(at(1, 40), time.getDate());
+        LayeredDataBase ldb = new LayeredDataBase();
+        ldb.setDataDirectory(layerdata);
+        ldb.setInitialDate(time.getDate());
+        ldb.setDataBufferSize(100);
+        ldb.setSizeOfLayer(new int[] { n });
+        ldb.setIndexNumOfLayer(new String[] { "0" });
+        ldb.setSamplingTimeOfLayer(new int[] { 60 });
+        for (String tag : new String[] { "TAG1", "TAG2" }) {
+            ldb.getLayeredData(tag, at(23, 30), 0);
+            for (int i = 0; i < 30; i++) {
+                float old = tag.equals("TAG1") ? TestDatabase.tag1(n - 30 + i) : TestDatabase.tag2(n - 30 + i);
+                assertEquals(tag, old, ldb.getValue(i), 0f);
+            }
+            for (int i = 30; i < 100; i++) assertEquals(tag, 1000 + i - 30, ldb.getValue(i), 0f);
+        }
+    }
+
     @Test
     public void writeDataToDBAndDB2RWriteContinuousAndSkippingData() {
         WriteDataToDB w = new WriteDataToDB(plsloc);
@@ -113,15 +152,22 @@ public class DBWriterTest {
         File f = tmp.newFile("ring");
         ring(f, false, 5, 2);
         addDataToRingDataFile a = new addDataToRingDataFile();
-        assertEquals(3, a.writeData(f.getPath(), 1, new float[] {1, 2, 3}));
+        assertEquals(0, a.writeData(f.getPath(), 1, new float[] {1, 2, 3}));
         assertArrayEquals(new float[] {3, 0, 0, 1, 2}, slots(f, false), 0f);
-        assertEquals(2, a.writeData(f.getPath(), 0, new float[] {8, 9}, new int[] {0, 4}));
+        assertEquals(0, a.writeData(f.getPath(), 0, new float[] {8, 9}, new int[] {0, 4}));
         assertArrayEquals(new float[] {3, 9, 8, 1, 2}, slots(f, false), 0f);
+        // two past the end: the two oldest are overwritten and the address moves from 2 to 4
+        assertEquals(2, a.writeData(f.getPath(), 4, new float[] {5, 6, 7}));
+        assertArrayEquals(new float[] {3, 5, 6, 7, 2}, slots(f, false), 0f);
+        DataInputStream in = new DataInputStream(new FileInputStream(f));
+        in.readInt();
+        assertEquals(4, Integer.reverseBytes(in.readInt()));
+        in.close();
 
         File g = tmp.newFile("bigring");
         ring(g, true, 4, 0);
         a.setBigEndian(true);
-        assertEquals(1, a.writeData(g.getPath(), 2, 7.5f));
+        assertEquals(0, a.writeData(g.getPath(), 2, 7.5f));
         assertArrayEquals(new float[] {0, 0, 7.5f, 0}, slots(g, true), 0f);
 
         assertEquals(-1, a.writeData(g.getPath(), -1, 1f));

@@ -379,6 +379,7 @@ public class SchedulePanel extends JPanel implements PrintableComponent, Transfe
     {
         Date date = SysResource.getDate();
         DateTimeData td = new DateTimeData(date);
+        td.year = 1900 + date.getYear();
         return td.year == curYear && td.month == curMonth
              && td.day == curDay;
     }
@@ -485,6 +486,7 @@ public class SchedulePanel extends JPanel implements PrintableComponent, Transfe
     {
          Date date = SysResource.getDate();
          DateTimeData td = new DateTimeData(date);
+         td.year = 1900 + date.getYear();
          showSchedule(td.year, td.month, td.day);
     }
 

@@ -8,6 +8,7 @@ import agc.pp.trip.TripExpenseWin;
 
 import java.awt.Frame;
 import java.io.File;
+import java.util.Calendar;
 import java.util.Properties;
 
 import javax.swing.JFrame;
@@ -52,6 +53,20 @@ public class PlannerTest {
         DatabaseFile.saveAsObject(saved.getPath(), db);
         DatabaseFile back = DatabaseFile.load(saved.getPath());
         assertEquals(db.get(ScheduleBox.getDBKey(2026, 12, 1)), back.get(ScheduleBox.getDBKey(2026, 12, 1)));
+    }
+
+    /** Today's schedule and the today check take the year of the clock, not DateTimeData's 2000. */
+    @Test
+    public void todayIsInTheCurrentYear() throws Exception {
+        SchedulePanel panel = new SchedulePanel(new DateTimeData(2026, 12, 1, 0, 0), new DatabaseFile());
+        Calendar now = Calendar.getInstance();
+        panel.showTodaysSchedule();
+        DateTimeData shown = panel.getDateTimeData();
+        assertEquals(now.get(Calendar.YEAR), shown.year);
+        assertEquals(now.get(Calendar.MONTH) + 1, shown.month);
+        assertTrue(panel.itIsToday());
+        panel.showSchedule(2000, shown.month, shown.day);
+        assertEquals(false, panel.itIsToday());
     }
 
     @Test

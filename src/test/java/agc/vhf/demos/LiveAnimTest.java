@@ -37,19 +37,21 @@ public class LiveAnimTest {
         LiveAnimC c = new LiveAnimC();
         run(c);
         assertNotNull(c.curBox1);
-        // LiveAnimD also writes its model and motion to model.dat and matrix.dat in the working folder
-        File model = new File("model.dat"), matrix = new File("matrix.dat");
-        boolean had = model.exists() || matrix.exists();
+        // LiveAnimD also writes its model and motion to model.dat and matrix.dat in the working
+        // folder: it runs in a JVM of its own inside a temp folder.
+        File dir = java.nio.file.Files.createTempDirectory("liveanim").toFile();
+        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-cp", System.getProperty("java.class.path"), LiveAnimTest.class.getName())
+            .directory(dir).inheritIO().start();
+        assertTrue(p.waitFor(60, java.util.concurrent.TimeUnit.SECONDS));
+        assertTrue(p.exitValue() == 0);
+        assertTrue(new File(dir, "model.dat").length() > 0);
+    }
+
+    /** In the child JVM: run LiveAnimD. */
+    public static void main(String[] args) throws Exception {
         LiveAnimD d = new LiveAnimD();
-        try {
-            run(d);
-            assertNotNull(d.curBox1);
-            assertTrue(model.length() > 0);
-        } finally {
-            if (!had) {
-                model.delete();
-                matrix.delete();
-            }
-        }
+        run(d);
+        System.exit(d.curBox1 != null ? 0 : 1);
     }
 }

@@ -69,24 +69,27 @@ public class CacheManager {
     }
 
     /**
-     * Downloads the segments that the cache lacks, then tells the DownloadScheduler listeners.
+     * Downloads the segments that the cache lacks, then tells the DownloadScheduler listeners
+     * when anything was downloaded.
      */
     public static void downloadAll(URL[] urls, File[] files, URLInfo[] urlInfos) throws IOException {
         synchronized (CacheManager.class) {
             loadingCount++;
         }
+        boolean downloaded = false;
         try {
             for (int i = 0; i < urls.length; i++) {
                 long expected = expectedLength(urls[i]);
                 if (!overwriteMode && files[i].isFile() && files[i].length() >= expected) continue;
                 download(urls[i], files[i]);
+                downloaded = true;
             }
         } finally {
             synchronized (CacheManager.class) {
                 loadingCount--;
             }
         }
-        if (urls.length > 0) DownloadScheduler.fireDownloadUpdated(CacheManager.class, urls[0]);
+        if (downloaded) DownloadScheduler.fireDownloadUpdated(CacheManager.class, urls[0]);
     }
 
     /** the "sz" of a part URL */
@@ -106,7 +109,10 @@ public class CacheManager {
             OutputStream out = new FileOutputStream(part);
             try {
                 byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) > 0;) out.write(buf, 0, n);
+                long max = expectedLength(url), got = 0; // the server keeps the connection open after sz bytes
+                for (int n; (max == 0 || got < max)
+                        && (n = in.read(buf, 0, (max == 0) ? buf.length : (int) Math.min(buf.length, max - got))) > 0; got += n)
+                    out.write(buf, 0, n);
             } finally {
                 out.close();
             }

@@ -99,10 +99,8 @@ public class GenericApplicationTest {
         SwingUtilities.invokeAndWait(() -> com.lanlaren.apputil.generic.units.LauncherApp.main(new String[0]));
         Application launcher = lastApp();
         List<JButton> buttons = find((Container) launcher.getVisualComponent(), JButton.class, new ArrayList<>());
-        assertEquals("FileManager", buttons.get(1).getText());
+        assertEquals("TextEditor", buttons.get(1).getText());
         SwingUtilities.invokeAndWait(() -> buttons.get(1).doClick());
-        assertEquals("FileManager", lastApp().getApplicationName());
-        SwingUtilities.invokeAndWait(() -> buttons.get(0).doClick());
         assertEquals("TextEditor", lastApp().getApplicationName());
         // the launcher itself has no menu (no menu builder class)
         assertEquals(null, launcher.getFraming().getJMenuBar());

@@ -11,6 +11,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -91,66 +92,101 @@ public class PanelsTest {
 
     @Test
     public void samplingPanelFollowsTheTimeDialog() throws Exception {
-        SamplingPanel.main(new String[0]);
-        SamplingPanel sp = shownFrame(SamplingPanel.class);
-        assertNotNull(sp);
-        long t0 = new Time(2026, 12, 1, 0, 0, 0).getTime();
-        SwingUtilities.invokeAndWait(() -> {
-            sp.setTimeRange(new TimeRange(t0, 3600000L));
-            sp.intPanel.countText.setText("60");
-            sp.intPanel.countText.postActionEvent();
-        });
-        assertEquals(60f, sp.getIntervalSec(), 1e-3);
+        // the main registers the time dialog plug-in itself
+        Object[] plugins = pluginTables();
+        PluginManager.init();
+        try {
+            SamplingPanel.main(new String[0]);
+            SamplingPanel sp = shownFrame(SamplingPanel.class);
+            assertNotNull(sp);
+            long t0 = new Time(2026, 12, 1, 0, 0, 0).getTime();
+            SwingUtilities.invokeAndWait(() -> {
+                sp.setTimeRange(new TimeRange(t0, 3600000L));
+                sp.intPanel.countText.setText("60");
+                sp.intPanel.countText.postActionEvent();
+            });
+            assertEquals(60f, sp.getIntervalSec(), 1e-3);
 
-        // the start button's time dialog (the plug-in) moves the start 10 minutes on
-        Timer ok = new Timer(300, e -> {
-            for (Window w : Window.getWindows())
-                if (w instanceof OkCancelDialog && w.isShowing()) {
-                    ((TimeDialog) w).setTime(t0 + 600000L);
-                    ((OkCancelDialog) w).fireOK();
-                }
-        });
-        ok.start();
-        SwingUtilities.invokeAndWait(() -> find(sp.rangePanel, JButton.class).doClick());
-        ok.stop();
-        TimeRange r = sp.getTimeRange();
-        assertEquals(t0 + 600000L, r.start);
-        assertEquals(3000000L, r.duration);
-        assertEquals("2026,12/01 00:10:00", find(sp.rangePanel, JTextField.class).getText());
-        // the count stays, so the interval follows the shorter range
-        assertEquals(50f, sp.getIntervalSec(), 1e-3);
+            // the start button's time dialog (the plug-in) moves the start 10 minutes on
+            Timer ok = new Timer(300, e -> {
+                for (Window w : Window.getWindows())
+                    if (w instanceof OkCancelDialog && w.isShowing()) {
+                        ((TimeDialog) w).setTime(t0 + 600000L);
+                        ((OkCancelDialog) w).fireOK();
+                    }
+            });
+            ok.start();
+            SwingUtilities.invokeAndWait(() -> find(sp.rangePanel, JButton.class).doClick());
+            ok.stop();
+            TimeRange r = sp.getTimeRange();
+            assertEquals(t0 + 600000L, r.start);
+            assertEquals(3000000L, r.duration);
+            assertEquals("2026,12/01 00:10:00", find(sp.rangePanel, JTextField.class).getText());
+            // the count stays, so the interval follows the shorter range
+            assertEquals(50f, sp.getIntervalSec(), 1e-3);
 
-        // raw data leaves only the direct method
-        SwingUtilities.invokeAndWait(() -> sp.intPanel.rawRadio.doClick());
-        assertFalse(sp.methodPanel.avrRadio.isEnabled());
+            // raw data leaves only the direct method
+            SwingUtilities.invokeAndWait(() -> sp.intPanel.rawRadio.doClick());
+            assertFalse(sp.methodPanel.avrRadio.isEnabled());
+        } finally {
+            setPluginTables(plugins);
+        }
     }
 
     @Test
     public void channelAdjustmentViewSetsTheChannelRange() throws Exception {
         PlotModel plot = load(db);
-        // the main registers the channel property database itself
+        // the main registers the channel property database itself; the plug-ins of the run come
+        // back afterwards
+        Object[] plugins = pluginTables();
         PluginManager.init();
-        ChannelAdjustmentView.main(new String[0]);
-        ChannelAdjustmentView view = shownFrame(ChannelAdjustmentView.class);
-        assertNotNull(view);
-        SwingUtilities.invokeAndWait(() -> view.getModel().copyFrom(plot, 1));
-        assertEquals("TI102", view.name.getText());
-        assertEquals("2026,12/01 00:00:00", view.timeStart.getText());
-        // a new maximum typed in goes to the plot model's column at once
-        SwingUtilities.invokeAndWait(() -> {
-            view.valMax.setText("200");
-            view.valMax.postActionEvent();
-        });
-        assertEquals(200, plot.getCurrentColumnMax(1), 1e-6);
-        assertEquals("200.0", view.valMax.getText());
-        // and a shift of 2 minutes moves the column's time window
-        SwingUtilities.invokeAndWait(() -> {
-            view.timeShiftBase.setSelectedIndex(ChannelAdjustmentView.MIN);
-            view.timeShift.setText("+2");
-            view.timeShift.postActionEvent();
-        });
-        assertEquals("2026,12/01 00:02:00", view.timeStart.getText());
-        assertEquals(120000L, view.getModel().getTimeShift());
+        try {
+            ChannelAdjustmentView.main(new String[0]);
+            ChannelAdjustmentView view = shownFrame(ChannelAdjustmentView.class);
+            assertNotNull(view);
+            SwingUtilities.invokeAndWait(() -> view.getModel().copyFrom(plot, 1));
+            assertEquals("TI102", view.name.getText());
+            assertEquals("2026,12/01 00:00:00", view.timeStart.getText());
+            // a new maximum typed in goes to the plot model's column at once
+            SwingUtilities.invokeAndWait(() -> {
+                view.valMax.setText("200");
+                view.valMax.postActionEvent();
+            });
+            assertEquals(200, plot.getCurrentColumnMax(1), 1e-6);
+            assertEquals("200.0", view.valMax.getText());
+            // and a shift of 2 minutes moves the column's time window
+            SwingUtilities.invokeAndWait(() -> {
+                view.timeShiftBase.setSelectedIndex(ChannelAdjustmentView.MIN);
+                view.timeShift.setText("+2");
+                view.timeShift.postActionEvent();
+            });
+            assertEquals("2026,12/01 00:02:00", view.timeStart.getText());
+            assertEquals(120000L, view.getModel().getTimeShift());
+        } finally {
+            setPluginTables(plugins);
+        }
+    }
+
+    static final String[] PLUGIN_TABLES = { "classNameSet", "groupList", "groupHash" };
+
+    /** Copies of PluginManager's tables of the plug-ins registered so far. */
+    static Object[] pluginTables() throws Exception {
+        Object[] t = new Object[PLUGIN_TABLES.length];
+        for (int i = 0; i < t.length; i++) {
+            Field f = PluginManager.class.getDeclaredField(PLUGIN_TABLES[i]);
+            f.setAccessible(true);
+            Object table = f.get(null);
+            t[i] = table.getClass().getMethod("clone").invoke(table);
+        }
+        return t;
+    }
+
+    static void setPluginTables(Object[] t) throws Exception {
+        for (int i = 0; i < t.length; i++) {
+            Field f = PluginManager.class.getDeclaredField(PLUGIN_TABLES[i]);
+            f.setAccessible(true);
+            f.set(null, t[i]);
+        }
     }
 
     @Test

@@ -19,20 +19,11 @@ import com.lanlaren.apputil.datatransfer.ResourceManager;
 import com.lanlaren.apputil.datatransfer.SharedOneTimeResource;
 import com.lanlaren.apputil.generic.DataFlow;
 import com.lanlaren.apputil.io.UnsupportedFileException;
-import com.lanlaren.apputil.plugin.PluginGroup;
-import com.lanlaren.apputil.plugin.PluginManager;
-import com.lanlaren.apputil.plugin.PluginModule;
 import com.lanlaren.dataview.PlotModel;
-import com.lanlaren.dataview.PlotModelLoader;
 import com.lanlaren.dataview.PlotModelLoaderUnit;
-import com.lanlaren.dataview.PlotModelSaver;
 import com.lanlaren.dataview.PlotModelSaverUnit;
-import com.lanlaren.dataview.ResourcePlotModelLoader;
-import com.lanlaren.dataview.ResourcePlotModelSaver;
 import com.lanlaren.pleasure.PldbFixture;
-import com.lanlaren.pleasure.pldb.PLDBDatabaseDriver;
-import com.lanlaren.pleasure.pldb.PLDBURLParser;
-import com.lanlaren.pleasure.pws.PWSChannelPropDB;
+import com.lanlaren.pleasure.PluginsOnce;
 
 /** The plot model and item list loaders and savers, on a small PLDB database. */
 public class LoadersTest {
@@ -53,25 +44,12 @@ public class LoadersTest {
         return PldbFixture.create(tmp.newFolder("db")).toURI().toURL().toString();
     }
 
-    /** The groups and modules of PleasurePluginInit that the loaders use, in its order. */
+    /**
+     * The plug-ins of PleasurePluginInit, registered once in the JVM: registering them again would
+     * drop those that other tests of the same run rely on.
+     */
     public static void registerPlugins() throws Exception {
-        PluginManager.init();
-        PluginManager.addPluginGroups(new PluginGroup[] {
-            new PluginGroup(DatabaseManager.PROPDB_PLUGIN_NAME, ChannelPropDB.class),
-            new PluginGroup(DatabaseManager.DRIVER_PLUGIN_NAME, DatabaseDriver.class),
-            new PluginGroup(DatabaseManager.URLPARSER_PLUGIN_NAME, URLParser.class),
-            new PluginGroup(ItemListLoaderUnit.LOADER_PLUGIN, ItemListLoader.class),
-            new PluginGroup(ItemListSaverUnit.SAVER_PLUGIN, ItemListSaver.class),
-            new PluginGroup(PlotModelLoaderUnit.LOADER_PLUGIN, PlotModelLoader.class),
-            new PluginGroup(PlotModelSaverUnit.SAVER_PLUGIN, PlotModelSaver.class),
-        });
-        PluginManager.registerPlugins(new PluginModule[] {
-            new PLDBDatabaseDriver(), new PLDBURLParser(),
-            new ResourcePlotModelLoader(), new TrendFamilyPlotModelLoader(), new DBPlotModelLoader(),
-            new ItemListPlotModelLoader(), new ResourcePlotModelSaver(),
-            new URLListFileLoader(), new ResourceItemListLoader(), new DatasetItemListLoader(),
-            new URLListFileSaver(), new ResourceItemListSaver(), new PWSChannelPropDB(),
-        });
+        PluginsOnce.init();
     }
 
     @Test

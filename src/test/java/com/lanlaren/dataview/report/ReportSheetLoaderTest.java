@@ -13,8 +13,6 @@ import org.junit.rules.TemporaryFolder;
 import com.lanlaren.apputil.datatransfer.CopyPasteResource;
 import com.lanlaren.apputil.datatransfer.ResourceManager;
 import com.lanlaren.apputil.generic.DataFlow;
-import com.lanlaren.apputil.plugin.PluginGroup;
-import com.lanlaren.apputil.plugin.PluginManager;
 import com.lanlaren.apputil.util.Time;
 import com.lanlaren.dataview.PlotModelLoaderUnit;
 import com.lanlaren.dataview.dataset.LoadersTest;
@@ -27,9 +25,8 @@ public class ReportSheetLoaderTest {
 
     @Test
     public void plotModelResourceFeedsAMonthlyRecordReport() throws Exception {
+        // PleasurePluginInit registers the report sheet loaders too
         LoadersTest.registerPlugins();
-        PluginManager.addPluginGroup(new PluginGroup(ReportSheetModelLoaderUnit.LOADER_PLUGIN, ReportSheetModelLoader.class));
-        PluginManager.registerPlugin(new ResourceReportSheetModelLoader());
         String db = LoadersTest.createDatabase(tmp);
         PlotModelLoaderUnit loader = new PlotModelLoaderUnit();
         loader.loadFile(db);

@@ -51,6 +51,7 @@ public abstract class AbstractSwitchPanel extends DNDEnabledVisualComponent
                     switch (event.getStateChange()) {
                         case ItemEvent.SELECTED:
                             fm.setUnitEnabled(true);
+                            if (dataObject != null) ((DestinationUnit)fm).getSource().activateSource((DestinationUnit)fm);
                             break;
                         case ItemEvent.DESELECTED:
                             fm.setUnitEnabled(false);

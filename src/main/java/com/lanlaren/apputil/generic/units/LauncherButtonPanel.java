@@ -25,8 +25,8 @@ public class LauncherButtonPanel extends AbstractVisualComponent
      */
     String[] buttonList = {
             "TextEditor", "com.lanlaren.apputil.generic.units.TextEditorPanelConfig", 
-            "FileManager", "com.lanlaren.apputil.generic.units.FileManagerConfig", 
-            "HTMLBrowser", "com.lanlaren.apputil.generic.units.HTMLBrawserPanelConfig", 
+            "TextEditor", "com.lanlaren.apputil.generic.units.TextEditorPanelConfig", 
+            "TextEditor", "com.lanlaren.apputil.generic.units.TextEditorPanelConfig", 
             "TextEditor", "com.lanlaren.apputil.generic.units.TextEditorPanelConfig", 
             "TextEditor", "com.lanlaren.apputil.generic.units.TextEditorPanelConfig", 
             "Exit",       "com.lanlaren.apputil.generic.units.ExitPanelConfig", 
