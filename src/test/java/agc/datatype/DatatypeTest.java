@@ -202,4 +202,34 @@ public class DatatypeTest {
         assertEquals(2f, m.nd[2].x, 0f);
         assertEquals(1f, m.nd[2].y, 0f);
     }
+
+    @Test
+    public void e4yAndIkawaMainsReadTheirFiles() throws Exception {
+        String e4y = write("m.e4y", "# c\nbegin_vertex\n3\n"
+            + "       1          0.0000          0.0000          0.0000\n"
+            + "       2          1.0000          0.0000          0.0000\n"
+            + "       3          1.0000          2.0000          0.0000\n"
+            + "end_vertex\nbegin_boundary\n1\n       1       4       1       2       3       3\nend_boundary\n"
+            + "begin_other\njunk\nend_other\n");
+        agc.datatype.e4y.E4YMeshFile.main(new String[] {e4y});
+        Mus m = new agc.datatype.e4y.E4YMeshFile(e4y).getMus();
+        assertEquals(1, m.nelm);
+        assertArrayEquals(new int[] {0, 1, 2}, m.elm[0]);
+        assertEquals(2f, m.nd[2].y, 0f);
+
+        String mesh = write("r.imesh", "h\n----- SYMBOL = GEOMETRY -----\nx\n0 1 2 5\n3 1 0\n4\n* end\n");
+        write("r.efldx", "h\n----- SYMBOL = EFieldRe -----\nx\n1.5 2.5,3.5\n* end\n");
+        agc.datatype.ikawa.MeshFile.main(new String[] {mesh});
+        agc.datatype.ikawa.EFieldFile.main(new String[] {path("r.efldx")});
+        agc.datatype.ikawa.MeshFile im = new agc.datatype.ikawa.MeshFile(mesh);
+        assertEquals(4, im.getXSize());
+        assertEquals(3, im.getYSize());
+        assertEquals(1, im.getZSize());
+        assertEquals(1, im.getXIndexOf(1.5));
+        assertEquals(0, im.getYIndexOf(2.0));
+        assertEquals((4 + 3 + 1) * 4, im.getMus().nelm);
+        agc.datatype.ikawa.PostFile post = new agc.datatype.ikawa.PostFile(mesh);
+        assertEquals(32, post.getMus().nnd);
+        assertEquals(3, new agc.datatype.ikawa.EFieldFile(path("r.efldx")).getValueVector().size());
+    }
 }

@@ -128,6 +128,8 @@ public class GeomsTest {
             nas.append(String.format("%-8s%8d%8d%8d%8d%8d\n", "CTRIA3", e++, 1, q[0] + 1, q[2] + 1, q[3] + 1));
         }
         java.nio.file.Files.write(new File(path("cube.nas")).toPath(), nas.toString().getBytes());
+        assertEquals(0, runMain(WizardDriver.class));
+        assertTrue(new File(path("vf.pol")).delete());
         assertEquals(0, runMain(agc.geoms.vf.Main.class, "cube.nas"));
         assertTrue(new File(path("vf.pol")).exists());
         assertEquals(0, runMain(agc.geoms.vf.Main.class, "-post"));
@@ -174,5 +176,43 @@ public class GeomsTest {
         assertArrayEquals(new int[] {0, 2, 4, 6}, Geogroup.loadMus(path("xmin.mh3")).ve.idx);
         assertArrayEquals(new int[] {1, 3, 5, 7}, Geogroup.loadMus(path("xmax.mh3")).ve.idx);
         assertArrayEquals(new int[] {4, 5, 6, 7}, Geogroup.loadMus(path("zmax.mh3")).ve.idx);
+    }
+
+    /** Runs agc.geoms.vf.WinMain in its own JVM and presses OK on the two wizard pages, which take the .nas file found in the folder, and on the done page. */
+    public static class WizardDriver {
+        static java.awt.Button ok(java.awt.Container c) {
+            for (java.awt.Component k : c.getComponents()) {
+                if (k instanceof java.awt.Button && "OK".equals(((java.awt.Button) k).getActionCommand()))
+                    return (java.awt.Button) k;
+                if (k instanceof java.awt.Container && ok((java.awt.Container) k) != null)
+                    return ok((java.awt.Container) k);
+            }
+            return null;
+        }
+
+        public static void main(String[] args) throws Exception {
+            Thread run = new Thread(() -> {
+                try {
+                    agc.geoms.vf.WinMain.main(new String[0]);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            });
+            run.start();
+            for (int pressed = 0, i = 0; pressed < 3 && i < 100; i++) {
+                Thread.sleep(200);
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    java.awt.Button b = w instanceof agc.gui.base.NavigationWizard && w.isShowing() ? ok(w) : null;
+                    if (b != null) {
+                        for (java.awt.event.ActionListener l : b.getActionListeners())
+                            l.actionPerformed(new java.awt.event.ActionEvent(b, java.awt.event.ActionEvent.ACTION_PERFORMED, "OK"));
+                        pressed++;
+                        Thread.sleep(300);
+                    }
+                }
+            }
+            run.join(30000);
+            System.exit(run.isAlive() ? 1 : 0);
+        }
     }
 }

@@ -58,7 +58,7 @@ class MeshFile implements StdGeomFile {
 	figureOutGridSize() {
 		// Splits nd into axes by direction reversals: the sign of the first step in a run fixes
 		// its direction, and the first opposite step closes that axis. E.g. 0,1,2,5,3,1,0,4 gives
-		// xsize 3, ysize 3, zsize 2.
+		// xsize 4, ysize 3, zsize 1.
 		float prev = 1;
 		float diff;
 		int ndir = 1;

@@ -211,7 +211,10 @@ public class MainScreen extends Container implements PrintableComponent
     public static void main( String[] args)
     {
 	MainScreen mainscreen = new MainScreen();
-	mainscreen.setVisible( true);
+	java.awt.Frame frame = new java.awt.Frame( "MainScreen");
+	frame.add( mainscreen, BorderLayout.CENTER);
+	frame.setSize( 800, 600);
+	frame.setVisible( true);
     }
 
 

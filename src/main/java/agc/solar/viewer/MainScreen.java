@@ -76,7 +76,10 @@ public class MainScreen extends Container implements PrintableComponent {
 
 	public static void main(String parg[]) {
 		MainScreen cont = new MainScreen();
-		cont.setVisible(true);
+		java.awt.Frame frame = new java.awt.Frame("MainScreen");
+		frame.add(cont, BorderLayout.CENTER);
+		frame.setSize(800, 600);
+		frame.setVisible(true);
 	}
 
 	// ActionMotion

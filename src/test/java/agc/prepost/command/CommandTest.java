@@ -375,4 +375,24 @@ public class CommandTest {
         assertEquals(50f, r.vn.tpv[3].t, 0f);
         assertEquals(10f, r.vn.tpv[6].t, 0f);
     }
+
+    @Test
+    public void repairBadDataScalesGivenElementsInEveryFrame() throws IOException {
+        Ary a = new Ary();
+        a.nnd = 4;
+        a.vn.tpv = new Tpv[4];
+        for (int i = 0; i < 4; i++) {
+            a.vn.tpv[i] = new Tpv();
+            a.vn.tpv[i].p = 10;
+            a.vn.tpv[i].t = 100;
+        }
+        a.save(path("pt.ary"));
+        RepairBadData.main(new String[] {"-o", path("r.ary"), "2", path("pt.ary"), mt2("sq.mt2", false), "1"});
+        Ary r = Geogroup.loadAry(path("r.ary"));
+        assertEquals(10f, r.vn.tpv[0].p, 0f);
+        assertEquals(6f, r.vn.tpv[1].p, 1e-5f);
+        assertEquals(90f, r.vn.tpv[1].t, 1e-4f);
+        assertEquals(100f, r.vn.tpv[2].t, 0f);
+        assertEquals(6f, r.vn.tpv[3].p, 1e-5f);
+    }
 }

@@ -337,4 +337,38 @@ public class ToolsTest {
         assertEquals("-x 5", new String(p.getInputStream().readAllBytes()).trim());
         p.waitFor();
     }
+
+    @Test
+    public void spttoolExpandsSlowPathsOnly() throws IOException {
+        std.geo.Spt s = new std.geo.Spt();
+        s.nnd = 5;
+        s.nd = nodes(0, 0, 0, 0.01f, 0, 0, 0.02f, 0, 0, 0, 0, 0, 5, 0, 0);
+        s.vn.v = new float[] {1, 2, 3, 4, 5};
+        s.nelm = 2;
+        s.elm = new int[] {3, 2};
+        s.save(path("p.spt"));
+        Spttool.main(new String[] {"-o", path("e.spt"), "expand", path("p.spt")});
+        std.geo.Spt e = new std.geo.Spt(path("e.spt"));
+        assertArrayEquals(new int[] {3 + 15, 2}, e.elm);
+        assertEquals(0.17f, e.nd[17].x, 1e-4f);
+        assertEquals(3f, e.vn.v[17], 0f);
+        assertEquals(5f, e.nd[19].x, 0f);
+    }
+
+    @Test
+    public void mq2SelectorOnEdgMarksElementsAlongTheOutline() throws IOException {
+        Mq2 m = new Mq2();
+        m.nd = nodes(0, 0, 0, 1, 0, 0, 2, 0, 0, 3, 0, 0, 0, 1, 0, 1, 1, 0, 2, 1, 0, 3, 1, 0);
+        m.elm = new int[][] {{0, 1, 5, 4}, {1, 2, 6, 5}, {2, 3, 7, 6}};
+        m.ve.seg = new int[] {1, 1, 1};
+        String mq2 = save(m, "m.mq2");
+        Edg e = new Edg();
+        e.nd = nodes(3, -1, 0, 3, 2, 0);
+        e.elm = new int[][] {{0, 1}};
+        e.ve.seg = new int[] {7};
+        save(e, "o.edg");
+        Mq2SelectorOnEdg.main(new String[] {"-o", path("sel.asc"), mq2, path("o.edg"), "7"});
+        assertEquals("1\n3\n", read("sel.asc"));
+        assertArrayEquals(new int[] {1, 1, 7}, new Mq2(mq2).ve.seg);
+    }
 }

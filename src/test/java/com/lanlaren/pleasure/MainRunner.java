@@ -64,12 +64,13 @@ public class MainRunner {
 
 	/**
 	 * Runs MainRunner for the class and arguments in a new JVM in dir (also its user.home, where
-	 * the programs keep their preferences); returns its output.
+	 * the programs keep their preferences, and its own pdtp download cache); returns its output.
 	 */
 	public static String run(File dir, String... classAndArgs) throws Exception {
 		List<String> cmd = new ArrayList<String>();
 		cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
 		cmd.add("-Duser.home=" + dir.getPath());
+		cmd.add("-Dpdtp.cache=" + new File(dir, "pdtp.cache").getPath());
 		cmd.add("-cp");
 		cmd.add(System.getProperty("java.class.path"));
 		cmd.add(MainRunner.class.getName());
